@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's DustParticleOptions: coloured dust.
+package net.minecraft.core.particles;
+
+public record DustParticleOptions(int color, float scale) implements ParticleOptions {
+    public static final ParticleType<DustParticleOptions> DUST = new ParticleType<>("dust");
+
+    @Override
+    public ParticleType<?> getType() {
+        return DUST;
+    }
+}

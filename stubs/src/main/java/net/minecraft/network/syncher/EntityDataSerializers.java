@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's EntityDataSerializers: the kinds of synced values the mod uses.
+package net.minecraft.network.syncher;
+
+public final class EntityDataSerializers {
+    public static final EntityDataSerializer<Boolean> BOOLEAN = new EntityDataSerializer<>("boolean");
+    public static final EntityDataSerializer<Integer> INT = new EntityDataSerializer<>("int");
+
+    private EntityDataSerializers() {}
+}

@@ -1,0 +1,51 @@
+// Stand-in for Minecraft's RandomSource: java.util.Random behind its interface.
+package net.minecraft.util;
+
+import java.util.Random;
+
+public interface RandomSource {
+    int nextInt(int bound);
+
+    int nextInt();
+
+    float nextFloat();
+
+    double nextDouble();
+
+    boolean nextBoolean();
+
+    double nextGaussian();
+
+    static RandomSource create() {
+        return create(new Random().nextLong());
+    }
+
+    static RandomSource create(long seed) {
+        Random random = new Random(seed);
+        return new RandomSource() {
+            public int nextInt(int bound) {
+                return random.nextInt(bound);
+            }
+
+            public int nextInt() {
+                return random.nextInt();
+            }
+
+            public float nextFloat() {
+                return random.nextFloat();
+            }
+
+            public double nextDouble() {
+                return random.nextDouble();
+            }
+
+            public boolean nextBoolean() {
+                return random.nextBoolean();
+            }
+
+            public double nextGaussian() {
+                return random.nextGaussian();
+            }
+        };
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's DamageSource: a damage kind with its direct and causing entities.
+package net.minecraft.world.damagesource;
+
+import net.minecraft.world.entity.Entity;
+
+import org.jspecify.annotations.Nullable;
+
+public record DamageSource(String type, @Nullable Entity directEntity, @Nullable Entity causingEntity) {
+    /** The entity to blame: the shooter of a projectile, or the attacker itself. */
+    public @Nullable Entity getEntity() {
+        return causingEntity;
+    }
+
+    public @Nullable Entity getDirectEntity() {
+        return directEntity;
+    }
+}

@@ -1,0 +1,78 @@
+// Stand-in for Minecraft's MerchantOffer: a cost, a result and how often it may be traded before a restock.
+package net.minecraft.world.item.trading;
+
+import net.minecraft.world.item.ItemStack;
+
+public class MerchantOffer {
+    private final ItemCost baseCostA;
+    private final ItemStack result;
+    private final int maxUses;
+    private final int xp;
+    private final float priceMultiplier;
+    private int uses;
+
+    public MerchantOffer(ItemCost baseCostA, ItemStack result, int maxUses, int xp, float priceMultiplier) {
+        this.baseCostA = baseCostA;
+        this.result = result;
+        this.maxUses = maxUses;
+        this.xp = xp;
+        this.priceMultiplier = priceMultiplier;
+    }
+
+    public ItemCost getItemCostA() {
+        return baseCostA;
+    }
+
+    public ItemStack getCostA() {
+        return baseCostA.itemStack();
+    }
+
+    public ItemStack getResult() {
+        return result;
+    }
+
+    public ItemStack assemble() {
+        return result.copy();
+    }
+
+    public int getUses() {
+        return uses;
+    }
+
+    public int getMaxUses() {
+        return maxUses;
+    }
+
+    public int getXp() {
+        return xp;
+    }
+
+    public float getPriceMultiplier() {
+        return priceMultiplier;
+    }
+
+    public boolean isOutOfStock() {
+        return uses >= maxUses;
+    }
+
+    public void increaseUses() {
+        uses++;
+    }
+
+    public void resetUses() {
+        uses = 0;
+    }
+
+    public boolean satisfiedBy(ItemStack payment) {
+        return baseCostA.test(payment) && payment.getCount() >= baseCostA.count();
+    }
+
+    /** Takes the cost out of the payment; false when it doesn't cover it. */
+    public boolean take(ItemStack payment) {
+        if (!satisfiedBy(payment)) {
+            return false;
+        }
+        payment.shrink(baseCostA.count());
+        return true;
+    }
+}

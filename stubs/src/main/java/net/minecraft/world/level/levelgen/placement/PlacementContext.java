@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's PlacementContext: the level a placement works in.
+package net.minecraft.world.level.levelgen.placement;
+
+import net.minecraft.world.level.WorldGenLevel;
+
+public class PlacementContext {
+    private final WorldGenLevel level;
+
+    public PlacementContext(WorldGenLevel level) {
+        this.level = level;
+    }
+
+    public WorldGenLevel getLevel() {
+        return level;
+    }
+
+    public int getMinY() {
+        return level.getMinY();
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's StructureTemplatePool: only its projection.
+package net.minecraft.world.level.levelgen.structure.pools;
+
+public final class StructureTemplatePool {
+    private StructureTemplatePool() {}
+
+    public enum Projection {
+        RIGID,
+        TERRAIN_MATCHING
+    }
+}
