@@ -2,17 +2,17 @@
 package net.minecraft;
 
 public enum ChatFormatting {
-    GRAY(0xAAAAAA),
-    DARK_GRAY(0x555555),
-    WHITE(0xFFFFFF);
+  GRAY(0xAAAAAA),
+  DARK_GRAY(0x555555),
+  WHITE(0xFFFFFF);
 
-    private final int color;
+  private final int color;
 
-    ChatFormatting(int color) {
-        this.color = color;
-    }
+  ChatFormatting(int color) {
+    this.color = color;
+  }
 
-    public int getColor() {
-        return color;
-    }
+  public int getColor() {
+    return color;
+  }
 }

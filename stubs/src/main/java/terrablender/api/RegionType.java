@@ -2,6 +2,6 @@
 package terrablender.api;
 
 public enum RegionType {
-    OVERWORLD,
-    NETHER
+  OVERWORLD,
+  NETHER
 }

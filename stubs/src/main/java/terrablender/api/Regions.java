@@ -5,15 +5,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class Regions {
-    private static final List<Region> REGIONS = new ArrayList<>();
+  private static final List<Region> REGIONS = new ArrayList<>();
 
-    private Regions() {}
+  private Regions() {}
 
-    public static void register(Region region) {
-        REGIONS.add(region);
-    }
+  public static void register(Region region) {
+    REGIONS.add(region);
+  }
 
-    public static List<Region> get(RegionType type) {
-        return REGIONS.stream().filter(r -> r.getType() == type).toList();
-    }
+  public static List<Region> get(RegionType type) {
+    return REGIONS.stream().filter(r -> r.getType() == type).toList();
+  }
 }

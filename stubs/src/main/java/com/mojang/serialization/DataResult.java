@@ -6,61 +6,61 @@ import java.util.function.Function;
 import java.util.function.Supplier;
 
 public final class DataResult<R> {
-    private final R value;
-    private final Supplier<String> message; // null on success
+  private final R value;
+  private final Supplier<String> message;
 
-    private DataResult(R value, Supplier<String> message) {
-        this.value = value;
-        this.message = message;
-    }
+  private DataResult(R value, Supplier<String> message) {
+    this.value = value;
+    this.message = message;
+  }
 
-    public static <R> DataResult<R> success(R value) {
-        return new DataResult<>(value, null);
-    }
+  public static <R> DataResult<R> success(R value) {
+    return new DataResult<>(value, null);
+  }
 
-    public static <R> DataResult<R> error(Supplier<String> message) {
-        return new DataResult<>(null, message);
-    }
+  public static <R> DataResult<R> error(Supplier<String> message) {
+    return new DataResult<>(null, message);
+  }
 
-    public Optional<R> result() {
-        return isSuccess() ? Optional.ofNullable(value) : Optional.empty();
-    }
+  public Optional<R> result() {
+    return isSuccess() ? Optional.ofNullable(value) : Optional.empty();
+  }
 
-    public Optional<Error<R>> error() {
-        return isError() ? Optional.of(new Error<>(message.get())) : Optional.empty();
-    }
+  public Optional<Error<R>> error() {
+    return isError() ? Optional.of(new Error<>(message.get())) : Optional.empty();
+  }
 
-    public boolean isSuccess() {
-        return message == null;
-    }
+  public boolean isSuccess() {
+    return message == null;
+  }
 
-    public boolean isError() {
-        return message != null;
-    }
+  public boolean isError() {
+    return message != null;
+  }
 
-    public <T> DataResult<T> map(Function<? super R, ? extends T> function) {
-        return isSuccess() ? success(function.apply(value)) : error(message);
-    }
+  public <T> DataResult<T> map(Function<? super R, ? extends T> function) {
+    return isSuccess() ? success(function.apply(value)) : error(message);
+  }
 
-    public <T> DataResult<T> flatMap(Function<? super R, ? extends DataResult<T>> function) {
-        return isSuccess() ? function.apply(value) : error(message);
-    }
+  public <T> DataResult<T> flatMap(Function<? super R, ? extends DataResult<T>> function) {
+    return isSuccess() ? function.apply(value) : error(message);
+  }
 
-    public R getOrThrow() {
-        return getOrThrow(IllegalStateException::new);
-    }
+  public R getOrThrow() {
+    return getOrThrow(IllegalStateException::new);
+  }
 
-    public <E extends Throwable> R getOrThrow(Function<String, E> exception) throws E {
-        if (isError())
-            throw exception.apply(message.get());
-        return value;
-    }
+  public <E extends Throwable> R getOrThrow(Function<String, E> exception) throws E {
+    if (isError())
+      throw exception.apply(message.get());
+    return value;
+  }
 
-    @Override
-    public String toString() {
-        return isSuccess() ? "DataResult.Success[" + value + "]" : "DataResult.Error[" + message.get() + "]";
-    }
+  @Override
+  public String toString() {
+    return isSuccess() ? "DataResult.Success[" + value + "]" : "DataResult.Error[" + message.get() + "]";
+  }
 
-    public record Error<R>(String message) {
-    }
+  public record Error<R>(String message) {
+  }
 }

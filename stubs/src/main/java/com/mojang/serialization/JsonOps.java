@@ -2,8 +2,8 @@
 package com.mojang.serialization;
 
 public final class JsonOps {
-    public static final JsonOps INSTANCE = new JsonOps();
+  public static final JsonOps INSTANCE = new JsonOps();
 
-    private JsonOps() {
-    }
+  private JsonOps() {
+  }
 }

@@ -5,18 +5,18 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class AdvancementProgress {
-    private final Advancement advancement;
-    private final Set<String> completed = new HashSet<>();
+  private final Advancement advancement;
+  private final Set<String> completed = new HashSet<>();
 
-    public AdvancementProgress(Advancement advancement) {
-        this.advancement = advancement;
-    }
+  public AdvancementProgress(Advancement advancement) {
+    this.advancement = advancement;
+  }
 
-    public boolean grantProgress(String criterion) {
-        return advancement.criteria().contains(criterion) && completed.add(criterion);
-    }
+  public boolean grantProgress(String criterion) {
+    return advancement.criteria().contains(criterion) && completed.add(criterion);
+  }
 
-    public boolean isDone() {
-        return !advancement.criteria().isEmpty() && completed.containsAll(advancement.criteria());
-    }
+  public boolean isDone() {
+    return !advancement.criteria().isEmpty() && completed.containsAll(advancement.criteria());
+  }
 }

@@ -15,50 +15,48 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import org.jspecify.annotations.Nullable;
 
 public class Minecraft {
-    private static final Minecraft INSTANCE = new Minecraft();
+  private static final Minecraft INSTANCE = new Minecraft();
 
-    public @Nullable LocalPlayer player;
-    public @Nullable ClientLevel level;
-    public @Nullable MultiPlayerGameMode gameMode;
-    public @Nullable Screen screen;
-    public final Font font = new Font();
+  public @Nullable LocalPlayer player;
+  public @Nullable ClientLevel level;
+  public @Nullable MultiPlayerGameMode gameMode;
+  public @Nullable Screen screen;
+  public final Font font = new Font();
 
-    public static Minecraft getInstance() {
-        return INSTANCE;
+  public static Minecraft getInstance() {
+    return INSTANCE;
+  }
+
+  public LocalPlayer join(ServerPlayer server) {
+    level = new ClientLevel();
+    player = new LocalPlayer(level, server);
+    gameMode = new MultiPlayerGameMode(server);
+    screen = null;
+    return player;
+  }
+
+  public void setScreen(@Nullable Screen screen) {
+    this.screen = screen;
+    if (screen != null) {
+      screen.init(this, 480, 270);
     }
+  }
 
-    /** Makes this client the one playing as the given server player. */
-    public LocalPlayer join(ServerPlayer server) {
-        level = new ClientLevel();
-        player = new LocalPlayer(level, server);
-        gameMode = new MultiPlayerGameMode(server);
-        screen = null;
-        return player;
+  public void menuOpened(ServerPlayer server, AbstractContainerMenu menu, Component title) {
+    if (player == null || player.server() != server) {
+      return;
     }
+    AbstractContainerMenu copy = menu.getType().create(menu.containerId, player.getInventory(), null);
+    menu.setRemote(copy);
+    player.containerMenu = copy;
+    AbstractContainerScreen<?> created = MenuScreens.create(copy, player.getInventory(), title);
+    setScreen(created);
+  }
 
-    public void setScreen(@Nullable Screen screen) {
-        this.screen = screen;
-        if (screen != null) {
-            screen.init(this, 480, 270);
-        }
+  public void menuClosed(ServerPlayer server) {
+    if (player != null && player.server() == server) {
+      player.containerMenu = null;
+      screen = null;
     }
-
-    /** The server opened a menu for our player: build the client's copy from its type, and its screen. */
-    public void menuOpened(ServerPlayer server, AbstractContainerMenu menu, Component title) {
-        if (player == null || player.server() != server) {
-            return;
-        }
-        AbstractContainerMenu copy = menu.getType().create(menu.containerId, player.getInventory(), null);
-        menu.setRemote(copy);
-        player.containerMenu = copy;
-        AbstractContainerScreen<?> created = MenuScreens.create(copy, player.getInventory(), title);
-        setScreen(created);
-    }
-
-    public void menuClosed(ServerPlayer server) {
-        if (player != null && player.server() == server) {
-            player.containerMenu = null;
-            screen = null;
-        }
-    }
+  }
 }

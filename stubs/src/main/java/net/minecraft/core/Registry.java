@@ -21,103 +21,100 @@ import net.minecraft.tags.TagKey;
 import org.jspecify.annotations.Nullable;
 
 public class Registry<T> {
-    private final ResourceKey<? extends Registry<T>> key;
-    private final Map<Identifier, Holder.Reference<T>> byId = new LinkedHashMap<>();
-    private final Map<T, Holder.Reference<T>> byValue = new IdentityHashMap<>();
-    private final Map<Identifier, Set<Identifier>> tags = new HashMap<>();
+  private final ResourceKey<? extends Registry<T>> key;
+  private final Map<Identifier, Holder.Reference<T>> byId = new LinkedHashMap<>();
+  private final Map<T, Holder.Reference<T>> byValue = new IdentityHashMap<>();
+  private final Map<Identifier, Set<Identifier>> tags = new HashMap<>();
 
-    public Registry(ResourceKey<? extends Registry<T>> key) {
-        this.key = key;
-    }
+  public Registry(ResourceKey<? extends Registry<T>> key) {
+    this.key = key;
+  }
 
-    public ResourceKey<? extends Registry<T>> key() {
-        return key;
-    }
+  public ResourceKey<? extends Registry<T>> key() {
+    return key;
+  }
 
-    public static <T> T register(Registry<T> registry, Identifier id, T value) {
-        registry.register(id, value);
-        return value;
-    }
+  public static <T> T register(Registry<T> registry, Identifier id, T value) {
+    registry.register(id, value);
+    return value;
+  }
 
-    public Holder.Reference<T> register(Identifier id, T value) {
-        Holder.Reference<T> holder = getOrCreateHolder(id);
-        if (holder.value != null) {
-            throw new IllegalStateException("Duplicate registration " + id + " in " + key.identifier());
-        }
-        holder.value = value;
-        byValue.put(value, holder);
-        return holder;
+  public Holder.Reference<T> register(Identifier id, T value) {
+    Holder.Reference<T> holder = getOrCreateHolder(id);
+    if (holder.value != null) {
+      throw new IllegalStateException("Duplicate registration " + id + " in " + key.identifier());
     }
+    holder.value = value;
+    byValue.put(value, holder);
+    return holder;
+  }
 
-    /** The holder for an id, created unbound when nothing is registered under it yet. */
-    public Holder.Reference<T> getOrCreateHolder(Identifier id) {
-        return byId.computeIfAbsent(id, i -> new Holder.Reference<>(this, ResourceKey.create(key, i)));
-    }
+  public Holder.Reference<T> getOrCreateHolder(Identifier id) {
+    return byId.computeIfAbsent(id, i -> new Holder.Reference<>(this, ResourceKey.create(key, i)));
+  }
 
-    public Optional<Holder.Reference<T>> get(Identifier id) {
-        Holder.Reference<T> holder = byId.get(id);
-        return holder != null && holder.isBound() ? Optional.of(holder) : Optional.empty();
-    }
+  public Optional<Holder.Reference<T>> get(Identifier id) {
+    Holder.Reference<T> holder = byId.get(id);
+    return holder != null && holder.isBound() ? Optional.of(holder) : Optional.empty();
+  }
 
-    public @Nullable T getValue(Identifier id) {
-        return get(id).map(Holder::value).orElse(null);
-    }
+  public @Nullable T getValue(Identifier id) {
+    return get(id).map(Holder::value).orElse(null);
+  }
 
-    public @Nullable Identifier getKey(T value) {
-        Holder.Reference<T> holder = byValue.get(value);
-        return holder == null ? null : holder.key().identifier();
-    }
+  public @Nullable Identifier getKey(T value) {
+    Holder.Reference<T> holder = byValue.get(value);
+    return holder == null ? null : holder.key().identifier();
+  }
 
-    public Holder<T> wrapAsHolder(T value) {
-        Holder.Reference<T> holder = byValue.get(value);
-        return holder != null ? holder : Holder.direct(value);
-    }
+  public Holder<T> wrapAsHolder(T value) {
+    Holder.Reference<T> holder = byValue.get(value);
+    return holder != null ? holder : Holder.direct(value);
+  }
 
-    public boolean containsKey(Identifier id) {
-        return get(id).isPresent();
-    }
+  public boolean containsKey(Identifier id) {
+    return get(id).isPresent();
+  }
 
-    public Set<Identifier> keySet() {
-        Set<Identifier> ids = new java.util.LinkedHashSet<>();
-        byId.forEach((id, holder) -> {
-            if (holder.isBound()) {
-                ids.add(id);
-            }
-        });
-        return ids;
-    }
+  public Set<Identifier> keySet() {
+    Set<Identifier> ids = new java.util.LinkedHashSet<>();
+    byId.forEach((id, holder) -> {
+      if (holder.isBound()) {
+        ids.add(id);
+      }
+    });
+    return ids;
+  }
 
-    public Stream<T> stream() {
-        return byId.values().stream().filter(Holder.Reference::isBound).map(Holder::value);
-    }
+  public Stream<T> stream() {
+    return byId.values().stream().filter(Holder.Reference::isBound).map(Holder::value);
+  }
 
-    public void bindTag(TagKey<T> tag, Collection<Identifier> members) {
-        tags.computeIfAbsent(tag.location(), t -> new HashSet<>()).addAll(members);
-    }
+  public void bindTag(TagKey<T> tag, Collection<Identifier> members) {
+    tags.computeIfAbsent(tag.location(), t -> new HashSet<>()).addAll(members);
+  }
 
-    public boolean tagged(TagKey<T> tag, Identifier id) {
-        return tags.getOrDefault(tag.location(), Set.of()).contains(id);
-    }
+  public boolean tagged(TagKey<T> tag, Identifier id) {
+    return tags.getOrDefault(tag.location(), Set.of()).contains(id);
+  }
 
-    public Set<Identifier> tagNames() {
-        return tags.keySet();
-    }
+  public Set<Identifier> tagNames() {
+    return tags.keySet();
+  }
 
-    public Stream<Holder<T>> getTagOrEmpty(TagKey<T> tag) {
-        return tags.getOrDefault(tag.location(), Set.of()).stream()
-                .map(byId::get).filter(h -> h != null && h.isBound()).map(h -> (Holder<T>) h);
-    }
+  public Stream<Holder<T>> getTagOrEmpty(TagKey<T> tag) {
+    return tags.getOrDefault(tag.location(), Set.of()).stream()
+        .map(byId::get).filter(h -> h != null && h.isBound()).map(h -> (Holder<T>) h);
+  }
 
-    /** Values by id, in JSON as their id string. */
-    public Codec<T> byNameCodec() {
-        return Identifier.CODEC.comapFlatMap(id -> {
-            T value = getValue(id);
-            return value == null ? DataResult.error(() -> "Unknown registry key in " + key.identifier() + ": " + id) : DataResult.success(value);
-        }, this::getKey);
-    }
+  public Codec<T> byNameCodec() {
+    return Identifier.CODEC.comapFlatMap(id -> {
+      T value = getValue(id);
+      return value == null ? DataResult.error(() -> "Unknown registry key in " + key.identifier() + ": " + id) : DataResult.success(value);
+    }, this::getKey);
+  }
 
-    /** Holders by id; an id not registered yet gives a holder bound when it is. */
-    public Codec<Holder<T>> holderByNameCodec() {
-        return Identifier.CODEC.xmap(this::getOrCreateHolder, h -> h.unwrapKey().orElseThrow().identifier());
-    }
+  public Codec<Holder<T>> holderByNameCodec() {
+    return Identifier.CODEC.xmap(this::getOrCreateHolder, h -> h.unwrapKey().orElseThrow().identifier());
+  }
 }

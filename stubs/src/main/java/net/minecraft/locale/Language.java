@@ -5,27 +5,27 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Language {
-    private static Language instance = new Language(Map.of());
+  private static Language instance = new Language(Map.of());
 
-    private final Map<String, String> entries;
+  private final Map<String, String> entries;
 
-    public Language(Map<String, String> entries) {
-        this.entries = new HashMap<>(entries);
-    }
+  public Language(Map<String, String> entries) {
+    this.entries = new HashMap<>(entries);
+  }
 
-    public static Language getInstance() {
-        return instance;
-    }
+  public static Language getInstance() {
+    return instance;
+  }
 
-    public static void inject(Language language) {
-        instance = language;
-    }
+  public static void inject(Language language) {
+    instance = language;
+  }
 
-    public boolean has(String key) {
-        return entries.containsKey(key);
-    }
+  public boolean has(String key) {
+    return entries.containsKey(key);
+  }
 
-    public String getOrDefault(String key) {
-        return entries.getOrDefault(key, key);
-    }
+  public String getOrDefault(String key) {
+    return entries.getOrDefault(key, key);
+  }
 }

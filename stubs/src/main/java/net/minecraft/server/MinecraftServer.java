@@ -5,19 +5,18 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.crafting.RecipeManager;
 
 public class MinecraftServer {
-    private final RecipeManager recipeManager = new RecipeManager();
-    private final ServerAdvancementManager advancements = new ServerAdvancementManager();
+  private final RecipeManager recipeManager = new RecipeManager();
+  private final ServerAdvancementManager advancements = new ServerAdvancementManager();
 
-    public RecipeManager getRecipeManager() {
-        return recipeManager;
-    }
+  public RecipeManager getRecipeManager() {
+    return recipeManager;
+  }
 
-    public ServerAdvancementManager getAdvancements() {
-        return advancements;
-    }
+  public ServerAdvancementManager getAdvancements() {
+    return advancements;
+  }
 
-    /** A new empty level of this server. */
-    public ServerLevel createLevel() {
-        return new ServerLevel(this);
-    }
+  public ServerLevel createLevel() {
+    return new ServerLevel(this);
+  }
 }

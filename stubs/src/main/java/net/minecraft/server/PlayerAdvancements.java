@@ -8,14 +8,13 @@ import net.minecraft.advancements.AdvancementHolder;
 import net.minecraft.advancements.AdvancementProgress;
 
 public class PlayerAdvancements {
-    private final Map<AdvancementHolder, AdvancementProgress> progress = new HashMap<>();
+  private final Map<AdvancementHolder, AdvancementProgress> progress = new HashMap<>();
 
-    public AdvancementProgress getOrStartProgress(AdvancementHolder holder) {
-        return progress.computeIfAbsent(holder, h -> new AdvancementProgress(h.value()));
-    }
+  public AdvancementProgress getOrStartProgress(AdvancementHolder holder) {
+    return progress.computeIfAbsent(holder, h -> new AdvancementProgress(h.value()));
+  }
 
-    /** Meets one criterion; true if it was not met before. */
-    public boolean award(AdvancementHolder holder, String criterion) {
-        return getOrStartProgress(holder).grantProgress(criterion);
-    }
+  public boolean award(AdvancementHolder holder, String criterion) {
+    return getOrStartProgress(holder).grantProgress(criterion);
+  }
 }

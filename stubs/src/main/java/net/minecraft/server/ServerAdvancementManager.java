@@ -11,17 +11,17 @@ import net.minecraft.resources.Identifier;
 import org.jspecify.annotations.Nullable;
 
 public class ServerAdvancementManager {
-    private final Map<Identifier, AdvancementHolder> advancements = new LinkedHashMap<>();
+  private final Map<Identifier, AdvancementHolder> advancements = new LinkedHashMap<>();
 
-    public void add(AdvancementHolder holder) {
-        advancements.put(holder.id(), holder);
-    }
+  public void add(AdvancementHolder holder) {
+    advancements.put(holder.id(), holder);
+  }
 
-    public @Nullable AdvancementHolder get(Identifier id) {
-        return advancements.get(id);
-    }
+  public @Nullable AdvancementHolder get(Identifier id) {
+    return advancements.get(id);
+  }
 
-    public Collection<AdvancementHolder> getAllAdvancements() {
-        return advancements.values();
-    }
+  public Collection<AdvancementHolder> getAllAdvancements() {
+    return advancements.values();
+  }
 }

@@ -2,9 +2,9 @@
 package net.minecraft.sounds;
 
 public enum SoundSource {
-    MASTER,
-    HOSTILE,
-    NEUTRAL,
-    PLAYERS,
-    BLOCKS
+  MASTER,
+  HOSTILE,
+  NEUTRAL,
+  PLAYERS,
+  BLOCKS
 }

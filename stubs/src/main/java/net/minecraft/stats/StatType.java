@@ -5,19 +5,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class StatType<T> {
-    private final String name;
-    private final Map<T, Stat<T>> stats = new HashMap<>();
+  private final String name;
+  private final Map<T, Stat<T>> stats = new HashMap<>();
 
-    public StatType(String name) {
-        this.name = name;
-    }
+  public StatType(String name) {
+    this.name = name;
+  }
 
-    public Stat<T> get(T value) {
-        return stats.computeIfAbsent(value, v -> new Stat<>(this, v));
-    }
+  public Stat<T> get(T value) {
+    return stats.computeIfAbsent(value, v -> new Stat<>(this, v));
+  }
 
-    @Override
-    public String toString() {
-        return name;
-    }
+  @Override
+  public String toString() {
+    return name;
+  }
 }

@@ -2,73 +2,70 @@
 package net.minecraft.util;
 
 public final class Mth {
-    public static final float PI = (float) Math.PI;
-    public static final float HALF_PI = PI / 2.0F;
-    public static final float TWO_PI = PI * 2.0F;
-    public static final float DEG_TO_RAD = PI / 180.0F;
+  public static final float PI = (float) Math.PI;
+  public static final float HALF_PI = PI / 2.0F;
+  public static final float TWO_PI = PI * 2.0F;
+  public static final float DEG_TO_RAD = PI / 180.0F;
 
-    private Mth() {
-    }
+  private Mth() {
+  }
 
-    public static float sin(float radians) {
-        return (float) Math.sin(radians);
-    }
+  public static float sin(float radians) {
+    return (float) Math.sin(radians);
+  }
 
-    public static float cos(float radians) {
-        return (float) Math.cos(radians);
-    }
+  public static float cos(float radians) {
+    return (float) Math.cos(radians);
+  }
 
-    /** Linear blend: delta 0 gives start, delta 1 gives end. */
-    public static float lerp(float delta, float start, float end) {
-        return start + delta * (end - start);
-    }
+  public static float lerp(float delta, float start, float end) {
+    return start + delta * (end - start);
+  }
 
-    public static float clamp(float value, float min, float max) {
-        return value < min ? min : Math.min(value, max);
-    }
+  public static float clamp(float value, float min, float max) {
+    return value < min ? min : Math.min(value, max);
+  }
 
-    public static double clamp(double value, double min, double max) {
-        return value < min ? min : Math.min(value, max);
-    }
+  public static double clamp(double value, double min, double max) {
+    return value < min ? min : Math.min(value, max);
+  }
 
-    public static int clamp(int value, int min, int max) {
-        return value < min ? min : Math.min(value, max);
-    }
+  public static int clamp(int value, int min, int max) {
+    return value < min ? min : Math.min(value, max);
+  }
 
-    public static double lerp(double delta, double start, double end) {
-        return start + delta * (end - start);
-    }
+  public static double lerp(double delta, double start, double end) {
+    return start + delta * (end - start);
+  }
 
-    /** Moves value toward target by at most step. */
-    public static float approach(float value, float target, float step) {
-        return value < target ? Math.min(value + step, target) : Math.max(value - step, target);
-    }
+  public static float approach(float value, float target, float step) {
+    return value < target ? Math.min(value + step, target) : Math.max(value - step, target);
+  }
 
-    /** An angle in degrees brought into -180..180. */
-    public static float wrapDegrees(float degrees) {
-        float wrapped = degrees % 360.0F;
-        if (wrapped >= 180.0F) {
-            wrapped -= 360.0F;
-        }
-        if (wrapped < -180.0F) {
-            wrapped += 360.0F;
-        }
-        return wrapped;
+  public static float wrapDegrees(float degrees) {
+    float wrapped = degrees % 360.0F;
+    if (wrapped >= 180.0F) {
+      wrapped -= 360.0F;
     }
+    if (wrapped < -180.0F) {
+      wrapped += 360.0F;
+    }
+    return wrapped;
+  }
 
-    public static int floor(double value) {
-        return (int) Math.floor(value);
-    }
+  public static int floor(double value) {
+    return (int) Math.floor(value);
+  }
 
-    public static int ceil(double value) {
-        return (int) Math.ceil(value);
-    }
+  public static int ceil(double value) {
+    return (int) Math.ceil(value);
+  }
 
-    public static float sqrt(float value) {
-        return (float) Math.sqrt(value);
-    }
+  public static float sqrt(float value) {
+    return (float) Math.sqrt(value);
+  }
 
-    public static double atan2(double y, double x) {
-        return Math.atan2(y, x);
-    }
+  public static double atan2(double y, double x) {
+    return Math.atan2(y, x);
+  }
 }

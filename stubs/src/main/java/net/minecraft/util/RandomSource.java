@@ -4,48 +4,48 @@ package net.minecraft.util;
 import java.util.Random;
 
 public interface RandomSource {
-    int nextInt(int bound);
+  int nextInt(int bound);
 
-    int nextInt();
+  int nextInt();
 
-    float nextFloat();
+  float nextFloat();
 
-    double nextDouble();
+  double nextDouble();
 
-    boolean nextBoolean();
+  boolean nextBoolean();
 
-    double nextGaussian();
+  double nextGaussian();
 
-    static RandomSource create() {
-        return create(new Random().nextLong());
-    }
+  static RandomSource create() {
+    return create(new Random().nextLong());
+  }
 
-    static RandomSource create(long seed) {
-        Random random = new Random(seed);
-        return new RandomSource() {
-            public int nextInt(int bound) {
-                return random.nextInt(bound);
-            }
+  static RandomSource create(long seed) {
+    Random random = new Random(seed);
+    return new RandomSource() {
+      public int nextInt(int bound) {
+        return random.nextInt(bound);
+      }
 
-            public int nextInt() {
-                return random.nextInt();
-            }
+      public int nextInt() {
+        return random.nextInt();
+      }
 
-            public float nextFloat() {
-                return random.nextFloat();
-            }
+      public float nextFloat() {
+        return random.nextFloat();
+      }
 
-            public double nextDouble() {
-                return random.nextDouble();
-            }
+      public double nextDouble() {
+        return random.nextDouble();
+      }
 
-            public boolean nextBoolean() {
-                return random.nextBoolean();
-            }
+      public boolean nextBoolean() {
+        return random.nextBoolean();
+      }
 
-            public double nextGaussian() {
-                return random.nextGaussian();
-            }
-        };
-    }
+      public double nextGaussian() {
+        return random.nextGaussian();
+      }
+    };
+  }
 }

@@ -6,14 +6,14 @@ import com.mojang.serialization.DataResult;
 import java.util.function.Supplier;
 
 public interface StringRepresentable {
-    String getSerializedName();
+  String getSerializedName();
 
-    static <E extends Enum<E> & StringRepresentable> Codec<E> fromEnum(Supplier<E[]> values) {
-        return Codec.STRING.comapFlatMap(name -> {
-            for (E e : values.get())
-                if (e.getSerializedName().equals(name))
-                    return DataResult.success(e);
-            return DataResult.error(() -> "Unknown element name: " + name);
-        }, StringRepresentable::getSerializedName);
-    }
+  static <E extends Enum<E> & StringRepresentable> Codec<E> fromEnum(Supplier<E[]> values) {
+    return Codec.STRING.comapFlatMap(name -> {
+      for (E e : values.get())
+        if (e.getSerializedName().equals(name))
+          return DataResult.success(e);
+      return DataResult.error(() -> "Unknown element name: " + name);
+    }, StringRepresentable::getSerializedName);
+  }
 }

@@ -6,40 +6,39 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
 public interface Container {
-    int getContainerSize();
+  int getContainerSize();
 
-    boolean isEmpty();
+  boolean isEmpty();
 
-    ItemStack getItem(int slot);
+  ItemStack getItem(int slot);
 
-    ItemStack removeItem(int slot, int amount);
+  ItemStack removeItem(int slot, int amount);
 
-    ItemStack removeItemNoUpdate(int slot);
+  ItemStack removeItemNoUpdate(int slot);
 
-    void setItem(int slot, ItemStack stack);
+  void setItem(int slot, ItemStack stack);
 
-    void setChanged();
+  void setChanged();
 
-    boolean stillValid(Player player);
+  boolean stillValid(Player player);
 
-    void clearContent();
+  void clearContent();
 
-    default int getMaxStackSize() {
-        return 99;
-    }
+  default int getMaxStackSize() {
+    return 99;
+  }
 
-    default int getMaxStackSize(ItemStack stack) {
-        return Math.min(getMaxStackSize(), stack.getMaxStackSize());
-    }
+  default int getMaxStackSize(ItemStack stack) {
+    return Math.min(getMaxStackSize(), stack.getMaxStackSize());
+  }
 
-    default boolean canPlaceItem(int slot, ItemStack stack) {
-        return true;
-    }
+  default boolean canPlaceItem(int slot, ItemStack stack) {
+    return true;
+  }
 
-    /** A block entity's container is usable while it stands and the player is within reach. */
-    static boolean stillValidBlockEntity(BlockEntity blockEntity, Player player) {
-        return blockEntity.getLevel() != null
-                && blockEntity.getLevel().getBlockEntity(blockEntity.getBlockPos()) == blockEntity
-                && player.canInteractWithBlock(blockEntity.getBlockPos(), 4.0);
-    }
+  static boolean stillValidBlockEntity(BlockEntity blockEntity, Player player) {
+    return blockEntity.getLevel() != null
+        && blockEntity.getLevel().getBlockEntity(blockEntity.getBlockPos()) == blockEntity
+        && player.canInteractWithBlock(blockEntity.getBlockPos(), 4.0);
+  }
 }

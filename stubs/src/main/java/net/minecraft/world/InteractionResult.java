@@ -2,13 +2,13 @@
 package net.minecraft.world;
 
 public enum InteractionResult {
-    SUCCESS,
-    SUCCESS_SERVER,
-    CONSUME,
-    FAIL,
-    PASS;
+  SUCCESS,
+  SUCCESS_SERVER,
+  CONSUME,
+  FAIL,
+  PASS;
 
-    public boolean consumesAction() {
-        return this == SUCCESS || this == SUCCESS_SERVER || this == CONSUME;
-    }
+  public boolean consumesAction() {
+    return this == SUCCESS || this == SUCCESS_SERVER || this == CONSUME;
+  }
 }

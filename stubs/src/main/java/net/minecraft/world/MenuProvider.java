@@ -9,7 +9,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import org.jspecify.annotations.Nullable;
 
 public interface MenuProvider {
-    Component getDisplayName();
+  Component getDisplayName();
 
-    @Nullable AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player);
+  @Nullable AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player);
 }

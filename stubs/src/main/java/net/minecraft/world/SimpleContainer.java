@@ -6,59 +6,59 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class SimpleContainer implements Container {
-    private final NonNullList<ItemStack> items;
+  private final NonNullList<ItemStack> items;
 
-    public SimpleContainer(int size) {
-        this.items = NonNullList.withSize(size, ItemStack.EMPTY);
-    }
+  public SimpleContainer(int size) {
+    this.items = NonNullList.withSize(size, ItemStack.EMPTY);
+  }
 
-    @Override
-    public int getContainerSize() {
-        return items.size();
-    }
+  @Override
+  public int getContainerSize() {
+    return items.size();
+  }
 
-    @Override
-    public boolean isEmpty() {
-        return items.stream().allMatch(ItemStack::isEmpty);
-    }
+  @Override
+  public boolean isEmpty() {
+    return items.stream().allMatch(ItemStack::isEmpty);
+  }
 
-    @Override
-    public ItemStack getItem(int slot) {
-        return items.get(slot);
-    }
+  @Override
+  public ItemStack getItem(int slot) {
+    return items.get(slot);
+  }
 
-    @Override
-    public ItemStack removeItem(int slot, int amount) {
-        ItemStack removed = ContainerHelper.removeItem(items, slot, amount);
-        if (!removed.isEmpty()) {
-            setChanged();
-        }
-        return removed;
+  @Override
+  public ItemStack removeItem(int slot, int amount) {
+    ItemStack removed = ContainerHelper.removeItem(items, slot, amount);
+    if (!removed.isEmpty()) {
+      setChanged();
     }
+    return removed;
+  }
 
-    @Override
-    public ItemStack removeItemNoUpdate(int slot) {
-        return ContainerHelper.takeItem(items, slot);
-    }
+  @Override
+  public ItemStack removeItemNoUpdate(int slot) {
+    return ContainerHelper.takeItem(items, slot);
+  }
 
-    @Override
-    public void setItem(int slot, ItemStack stack) {
-        items.set(slot, stack);
-        setChanged();
-    }
+  @Override
+  public void setItem(int slot, ItemStack stack) {
+    items.set(slot, stack);
+    setChanged();
+  }
 
-    @Override
-    public void setChanged() {
-    }
+  @Override
+  public void setChanged() {
+  }
 
-    @Override
-    public boolean stillValid(Player player) {
-        return true;
-    }
+  @Override
+  public boolean stillValid(Player player) {
+    return true;
+  }
 
-    @Override
-    public void clearContent() {
-        items.clear();
-        setChanged();
-    }
+  @Override
+  public void clearContent() {
+    items.clear();
+    setChanged();
+  }
 }

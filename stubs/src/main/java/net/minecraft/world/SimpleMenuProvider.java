@@ -8,21 +8,21 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuConstructor;
 
 public final class SimpleMenuProvider implements MenuProvider {
-    private final MenuConstructor constructor;
-    private final Component title;
+  private final MenuConstructor constructor;
+  private final Component title;
 
-    public SimpleMenuProvider(MenuConstructor constructor, Component title) {
-        this.constructor = constructor;
-        this.title = title;
-    }
+  public SimpleMenuProvider(MenuConstructor constructor, Component title) {
+    this.constructor = constructor;
+    this.title = title;
+  }
 
-    @Override
-    public Component getDisplayName() {
-        return title;
-    }
+  @Override
+  public Component getDisplayName() {
+    return title;
+  }
 
-    @Override
-    public AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player) {
-        return constructor.createMenu(containerId, inventory, player);
-    }
+  @Override
+  public AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player) {
+    return constructor.createMenu(containerId, inventory, player);
+  }
 }

@@ -7,9 +7,9 @@ import net.minecraft.world.item.ItemStack;
 import org.jspecify.annotations.Nullable;
 
 public interface WorldlyContainer extends Container {
-    int[] getSlotsForFace(Direction side);
+  int[] getSlotsForFace(Direction side);
 
-    boolean canPlaceItemThroughFace(int slot, ItemStack stack, @Nullable Direction side);
+  boolean canPlaceItemThroughFace(int slot, ItemStack stack, @Nullable Direction side);
 
-    boolean canTakeItemThroughFace(int slot, ItemStack stack, Direction side);
+  boolean canTakeItemThroughFace(int slot, ItemStack stack, Direction side);
 }

@@ -8,22 +8,22 @@ import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
 public class ModContainer {
-    private final String modId;
-    private final List<ModConfigSpec> configs = new ArrayList<>();
+  private final String modId;
+  private final List<ModConfigSpec> configs = new ArrayList<>();
 
-    public ModContainer(String modId) {
-        this.modId = modId;
-    }
+  public ModContainer(String modId) {
+    this.modId = modId;
+  }
 
-    public String getModId() {
-        return modId;
-    }
+  public String getModId() {
+    return modId;
+  }
 
-    public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
-        configs.add(spec);
-    }
+  public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
+    configs.add(spec);
+  }
 
-    public List<ModConfigSpec> configs() {
-        return configs;
-    }
+  public List<ModConfigSpec> configs() {
+    return configs;
+  }
 }

@@ -7,27 +7,25 @@ import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
 
 public abstract class EntityModel<S extends EntityRenderState> {
-    private final ModelPart root;
-    private final List<ModelPart> allParts;
+  private final ModelPart root;
+  private final List<ModelPart> allParts;
 
-    protected EntityModel(ModelPart root) {
-        this.root = root;
-        this.allParts = List.copyOf(root.getAllParts());
-    }
+  protected EntityModel(ModelPart root) {
+    this.root = root;
+    this.allParts = List.copyOf(root.getAllParts());
+  }
 
-    public ModelPart root() {
-        return root;
-    }
+  public ModelPart root() {
+    return root;
+  }
 
-    /** The root and every part below it, depth first. */
-    public List<ModelPart> allParts() {
-        return allParts;
-    }
+  public List<ModelPart> allParts() {
+    return allParts;
+  }
 
-    /** Resets every part to its built pose; subclasses call this first, then pose from the state. */
-    public void setupAnim(S state) {
-        for (ModelPart part : allParts) {
-            part.resetPose();
-        }
+  public void setupAnim(S state) {
+    for (ModelPart part : allParts) {
+      part.resetPose();
     }
+  }
 }

@@ -9,25 +9,25 @@ import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.attachment.AttachmentType;
 
 public class LocalPlayer extends Player {
-    private final ServerPlayer server;
+  private final ServerPlayer server;
 
-    public LocalPlayer(ClientLevel level, ServerPlayer server) {
-        super(level, server);
-        this.server = server;
-        setUUID(server.getUUID());
-    }
+  public LocalPlayer(ClientLevel level, ServerPlayer server) {
+    super(level, server);
+    this.server = server;
+    setUUID(server.getUUID());
+  }
 
-    public ServerPlayer server() {
-        return server;
-    }
+  public ServerPlayer server() {
+    return server;
+  }
 
-    @Override
-    public <T> T getData(AttachmentType<T> type) {
-        return server.getData(type);
-    }
+  @Override
+  public <T> T getData(AttachmentType<T> type) {
+    return server.getData(type);
+  }
 
-    @Override
-    public <T> T getData(Supplier<AttachmentType<T>> type) {
-        return server.getData(type);
-    }
+  @Override
+  public <T> T getData(Supplier<AttachmentType<T>> type) {
+    return server.getData(type);
+  }
 }

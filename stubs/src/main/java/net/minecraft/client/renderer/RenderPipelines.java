@@ -2,7 +2,7 @@
 package net.minecraft.client.renderer;
 
 public final class RenderPipelines {
-    public static final Object GUI_TEXTURED = "gui_textured";
+  public static final Object GUI_TEXTURED = "gui_textured";
 
-    private RenderPipelines() {}
+  private RenderPipelines() {}
 }

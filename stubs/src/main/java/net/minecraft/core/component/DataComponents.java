@@ -8,18 +8,18 @@ import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.item.component.CustomModelData;
 
 public final class DataComponents {
-    public static final DataComponentType<CustomModelData> CUSTOM_MODEL_DATA =
-            register("custom_model_data", DataComponentType.<CustomModelData>builder().persistent(CustomModelData.CODEC));
-    public static final DataComponentType<CustomData> ENTITY_DATA =
-            register("entity_data", DataComponentType.<CustomData>builder().persistent(CustomData.CODEC));
-    public static final DataComponentType<PotionContents> POTION_CONTENTS =
-            register("potion_contents", DataComponentType.<PotionContents>builder().persistent(PotionContents.CODEC));
+  public static final DataComponentType<CustomModelData> CUSTOM_MODEL_DATA =
+      register("custom_model_data", DataComponentType.<CustomModelData>builder().persistent(CustomModelData.CODEC));
+  public static final DataComponentType<CustomData> ENTITY_DATA =
+      register("entity_data", DataComponentType.<CustomData>builder().persistent(CustomData.CODEC));
+  public static final DataComponentType<PotionContents> POTION_CONTENTS =
+      register("potion_contents", DataComponentType.<PotionContents>builder().persistent(PotionContents.CODEC));
 
-    private DataComponents() {}
+  private DataComponents() {}
 
-    private static <T> DataComponentType<T> register(String name, DataComponentType.Builder<T> builder) {
-        DataComponentType<T> type = builder.build();
-        BuiltInRegistries.DATA_COMPONENT_TYPE.register(Identifier.withDefaultNamespace(name), type);
-        return type;
-    }
+  private static <T> DataComponentType<T> register(String name, DataComponentType.Builder<T> builder) {
+    DataComponentType<T> type = builder.build();
+    BuiltInRegistries.DATA_COMPONENT_TYPE.register(Identifier.withDefaultNamespace(name), type);
+    return type;
+  }
 }

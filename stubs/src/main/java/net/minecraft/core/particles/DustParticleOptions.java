@@ -2,10 +2,10 @@
 package net.minecraft.core.particles;
 
 public record DustParticleOptions(int color, float scale) implements ParticleOptions {
-    public static final ParticleType<DustParticleOptions> DUST = new ParticleType<>("dust");
+  public static final ParticleType<DustParticleOptions> DUST = new ParticleType<>("dust");
 
-    @Override
-    public ParticleType<?> getType() {
-        return DUST;
-    }
+  @Override
+  public ParticleType<?> getType() {
+    return DUST;
+  }
 }

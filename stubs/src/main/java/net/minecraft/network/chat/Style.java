@@ -4,9 +4,9 @@ package net.minecraft.network.chat;
 import org.jspecify.annotations.Nullable;
 
 public record Style(@Nullable Integer color) {
-    public static final Style EMPTY = new Style(null);
+  public static final Style EMPTY = new Style(null);
 
-    public Style withColor(int rgb) {
-        return new Style(rgb);
-    }
+  public Style withColor(int rgb) {
+    return new Style(rgb);
+  }
 }

@@ -2,7 +2,7 @@
 package net.minecraft.network.codec;
 
 public interface StreamCodec<B, V> {
-    V decode(B buf);
+  V decode(B buf);
 
-    void encode(B buf, V value);
+  void encode(B buf, V value);
 }

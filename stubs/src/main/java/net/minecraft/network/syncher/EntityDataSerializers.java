@@ -2,8 +2,8 @@
 package net.minecraft.network.syncher;
 
 public final class EntityDataSerializers {
-    public static final EntityDataSerializer<Boolean> BOOLEAN = new EntityDataSerializer<>("boolean");
-    public static final EntityDataSerializer<Integer> INT = new EntityDataSerializer<>("int");
+  public static final EntityDataSerializer<Boolean> BOOLEAN = new EntityDataSerializer<>("boolean");
+  public static final EntityDataSerializer<Integer> INT = new EntityDataSerializer<>("int");
 
-    private EntityDataSerializers() {}
+  private EntityDataSerializers() {}
 }

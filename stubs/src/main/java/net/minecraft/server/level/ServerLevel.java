@@ -9,32 +9,32 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.WorldGenLevel;
 
 public class ServerLevel extends Level implements WorldGenLevel {
-    private final MinecraftServer server;
+  private final MinecraftServer server;
 
-    public ServerLevel(MinecraftServer server) {
-        super(false);
-        this.server = server;
-    }
+  public ServerLevel(MinecraftServer server) {
+    super(false);
+    this.server = server;
+  }
 
-    @Override
-    public MinecraftServer getServer() {
-        return server;
-    }
+  @Override
+  public MinecraftServer getServer() {
+    return server;
+  }
 
-    @Override
-    public ServerLevel getLevel() {
-        return this;
-    }
+  @Override
+  public ServerLevel getLevel() {
+    return this;
+  }
 
-    public List<ServerPlayer> players() {
-        return entities.stream().filter(e -> e instanceof ServerPlayer && !e.isRemoved()).map(e -> (ServerPlayer) e).toList();
-    }
+  public List<ServerPlayer> players() {
+    return entities.stream().filter(e -> e instanceof ServerPlayer && !e.isRemoved()).map(e -> (ServerPlayer) e).toList();
+  }
 
-    public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count,
-                                                         double dx, double dy, double dz, double speed) {
-        for (int i = 0; i < count; i++) {
-            particles.add(particle);
-        }
-        return count;
+  public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count,
+                            double dx, double dy, double dz, double speed) {
+    for (int i = 0; i < count; i++) {
+      particles.add(particle);
     }
+    return count;
+  }
 }

@@ -13,51 +13,50 @@ import net.minecraft.world.entity.player.Player;
 import org.jspecify.annotations.Nullable;
 
 public class ServerPlayer extends Player {
-    private final MinecraftServer server;
-    private final PlayerAdvancements advancements = new PlayerAdvancements();
-    private int containerCounter;
+  private final MinecraftServer server;
+  private final PlayerAdvancements advancements = new PlayerAdvancements();
+  private int containerCounter;
 
-    public ServerPlayer(MinecraftServer server, ServerLevel level) {
-        super(level);
-        this.server = server;
-    }
+  public ServerPlayer(MinecraftServer server, ServerLevel level) {
+    super(level);
+    this.server = server;
+  }
 
-    public MinecraftServer getServer() {
-        return server;
-    }
+  public MinecraftServer getServer() {
+    return server;
+  }
 
-    @Override
-    public ServerLevel level() {
-        return (ServerLevel) super.level();
-    }
+  @Override
+  public ServerLevel level() {
+    return (ServerLevel) super.level();
+  }
 
-    public PlayerAdvancements getAdvancements() {
-        return advancements;
-    }
+  public PlayerAdvancements getAdvancements() {
+    return advancements;
+  }
 
-    /** Closes the open menu, makes the provider's, and lets the client build its copy and screen. */
-    @Override
-    public OptionalInt openMenu(@Nullable MenuProvider provider) {
-        if (provider == null) {
-            return OptionalInt.empty();
-        }
-        if (containerMenu != null) {
-            closeContainer();
-        }
-        containerCounter = containerCounter % 100 + 1;
-        AbstractContainerMenu menu = provider.createMenu(containerCounter, getInventory(), this);
-        if (menu == null) {
-            return OptionalInt.empty();
-        }
-        containerMenu = menu;
-        Minecraft.getInstance().menuOpened(this, menu, provider.getDisplayName());
-        menu.broadcastChanges();
-        return OptionalInt.of(containerCounter);
+  @Override
+  public OptionalInt openMenu(@Nullable MenuProvider provider) {
+    if (provider == null) {
+      return OptionalInt.empty();
     }
+    if (containerMenu != null) {
+      closeContainer();
+    }
+    containerCounter = containerCounter % 100 + 1;
+    AbstractContainerMenu menu = provider.createMenu(containerCounter, getInventory(), this);
+    if (menu == null) {
+      return OptionalInt.empty();
+    }
+    containerMenu = menu;
+    Minecraft.getInstance().menuOpened(this, menu, provider.getDisplayName());
+    menu.broadcastChanges();
+    return OptionalInt.of(containerCounter);
+  }
 
-    @Override
-    public void closeContainer() {
-        super.closeContainer();
-        Minecraft.getInstance().menuClosed(this);
-    }
+  @Override
+  public void closeContainer() {
+    super.closeContainer();
+    Minecraft.getInstance().menuClosed(this);
+  }
 }

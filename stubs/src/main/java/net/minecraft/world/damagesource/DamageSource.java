@@ -6,12 +6,11 @@ import net.minecraft.world.entity.Entity;
 import org.jspecify.annotations.Nullable;
 
 public record DamageSource(String type, @Nullable Entity directEntity, @Nullable Entity causingEntity) {
-    /** The entity to blame: the shooter of a projectile, or the attacker itself. */
-    public @Nullable Entity getEntity() {
-        return causingEntity;
-    }
+  public @Nullable Entity getEntity() {
+    return causingEntity;
+  }
 
-    public @Nullable Entity getDirectEntity() {
-        return directEntity;
-    }
+  public @Nullable Entity getDirectEntity() {
+    return directEntity;
+  }
 }

@@ -8,27 +8,27 @@ import net.minecraft.world.entity.player.Player;
 import org.jspecify.annotations.Nullable;
 
 public class DamageSources {
-    public DamageSource mobAttack(LivingEntity mob) {
-        return new DamageSource("mob", mob, mob);
-    }
+  public DamageSource mobAttack(LivingEntity mob) {
+    return new DamageSource("mob", mob, mob);
+  }
 
-    public DamageSource playerAttack(Player player) {
-        return new DamageSource("player", player, player);
-    }
+  public DamageSource playerAttack(Player player) {
+    return new DamageSource("player", player, player);
+  }
 
-    public DamageSource indirectMagic(Entity direct, @Nullable Entity causing) {
-        return new DamageSource("indirect_magic", direct, causing);
-    }
+  public DamageSource indirectMagic(Entity direct, @Nullable Entity causing) {
+    return new DamageSource("indirect_magic", direct, causing);
+  }
 
-    public DamageSource thrown(Entity direct, @Nullable Entity causing) {
-        return new DamageSource("thrown", direct, causing);
-    }
+  public DamageSource thrown(Entity direct, @Nullable Entity causing) {
+    return new DamageSource("thrown", direct, causing);
+  }
 
-    public DamageSource generic() {
-        return new DamageSource("generic", null, null);
-    }
+  public DamageSource generic() {
+    return new DamageSource("generic", null, null);
+  }
 
-    public DamageSource lightningBolt() {
-        return new DamageSource("lightning_bolt", null, null);
-    }
+  public DamageSource lightningBolt() {
+    return new DamageSource("lightning_bolt", null, null);
+  }
 }

@@ -4,18 +4,18 @@ package net.minecraft.world.entity;
 import net.minecraft.world.level.Level;
 
 public abstract class AgeableMob extends PathfinderMob {
-    private int age;
+  private int age;
 
-    protected AgeableMob(EntityType<? extends AgeableMob> type, Level level) {
-        super(type, level);
-    }
+  protected AgeableMob(EntityType<? extends AgeableMob> type, Level level) {
+    super(type, level);
+  }
 
-    public void setAge(int age) {
-        this.age = age;
-    }
+  public void setAge(int age) {
+    this.age = age;
+  }
 
-    @Override
-    public boolean isBaby() {
-        return age < 0;
-    }
+  @Override
+  public boolean isBaby() {
+    return age < 0;
+  }
 }

@@ -2,12 +2,12 @@
 package net.minecraft.world.entity;
 
 public record ConversionParams(boolean keepEquipment, boolean preserveCanPickUpLoot) {
-    public static ConversionParams single(Mob mob, boolean keepEquipment, boolean preserveCanPickUpLoot) {
-        return new ConversionParams(keepEquipment, preserveCanPickUpLoot);
-    }
+  public static ConversionParams single(Mob mob, boolean keepEquipment, boolean preserveCanPickUpLoot) {
+    return new ConversionParams(keepEquipment, preserveCanPickUpLoot);
+  }
 
-    @FunctionalInterface
-    public interface AfterConversion<T extends Mob> {
-        void finalizeConversion(T converted);
-    }
+  @FunctionalInterface
+  public interface AfterConversion<T extends Mob> {
+    void finalizeConversion(T converted);
+  }
 }

@@ -2,16 +2,16 @@
 package net.minecraft.world.entity;
 
 public enum EntitySpawnReason {
-    NATURAL,
-    CHUNK_GENERATION,
-    SPAWNER,
-    STRUCTURE,
-    BREEDING,
-    MOB_SUMMONED,
-    COMMAND,
-    SPAWN_ITEM_USE,
-    CONVERSION,
-    BUCKET,
-    TRIGGERED,
-    LOAD
+  NATURAL,
+  CHUNK_GENERATION,
+  SPAWNER,
+  STRUCTURE,
+  BREEDING,
+  MOB_SUMMONED,
+  COMMAND,
+  SPAWN_ITEM_USE,
+  CONVERSION,
+  BUCKET,
+  TRIGGERED,
+  LOAD
 }

@@ -12,89 +12,89 @@ import net.minecraft.world.level.Level;
 import org.jspecify.annotations.Nullable;
 
 public class EntityType<T extends Entity> {
-    public static final EntityType<Player> PLAYER = register("player",
-            Builder.<Player>of((type, level) -> null, MobCategory.MISC).sized(0.6F, 1.8F));
-    public static final EntityType<LightningBolt> LIGHTNING_BOLT = register("lightning_bolt",
-            Builder.of(LightningBolt::new, MobCategory.MISC).sized(0.0F, 0.0F));
+  public static final EntityType<Player> PLAYER = register("player",
+      Builder.<Player>of((type, level) -> null, MobCategory.MISC).sized(0.6F, 1.8F));
+  public static final EntityType<LightningBolt> LIGHTNING_BOLT = register("lightning_bolt",
+      Builder.of(LightningBolt::new, MobCategory.MISC).sized(0.0F, 0.0F));
 
+  private final EntityFactory<T> factory;
+  private final MobCategory category;
+  private final float width;
+  private final float height;
+  private final ResourceKey<EntityType<?>> key;
+
+  private EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, ResourceKey<EntityType<?>> key) {
+    this.factory = factory;
+    this.category = category;
+    this.width = width;
+    this.height = height;
+    this.key = key;
+  }
+
+  private static <T extends Entity> EntityType<T> register(String name, Builder<T> builder) {
+    ResourceKey<EntityType<?>> key = ResourceKey.create(Registries.ENTITY_TYPE, Identifier.withDefaultNamespace(name));
+    EntityType<T> type = builder.build(key);
+    BuiltInRegistries.ENTITY_TYPE.register(key.identifier(), type);
+    return type;
+  }
+
+  public @Nullable T create(Level level, EntitySpawnReason reason) {
+    return factory.create(this, level);
+  }
+
+  public MobCategory getCategory() {
+    return category;
+  }
+
+  public float getWidth() {
+    return width;
+  }
+
+  public float getHeight() {
+    return height;
+  }
+
+  public String getDescriptionId() {
+    return key.identifier().toLanguageKey("entity");
+  }
+
+  public boolean is(TagKey<EntityType<?>> tag) {
+    return BuiltInRegistries.ENTITY_TYPE.tagged(tag, key.identifier());
+  }
+
+  @Override
+  public String toString() {
+    return key.identifier().toString();
+  }
+
+  @FunctionalInterface
+  public interface EntityFactory<T extends Entity> {
+    @Nullable T create(EntityType<T> type, Level level);
+  }
+
+  public static class Builder<T extends Entity> {
     private final EntityFactory<T> factory;
     private final MobCategory category;
-    private final float width;
-    private final float height;
-    private final ResourceKey<EntityType<?>> key;
+    private float width = 0.6F;
+    private float height = 1.8F;
 
-    private EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, ResourceKey<EntityType<?>> key) {
-        this.factory = factory;
-        this.category = category;
-        this.width = width;
-        this.height = height;
-        this.key = key;
+    private Builder(EntityFactory<T> factory, MobCategory category) {
+      this.factory = factory;
+      this.category = category;
     }
 
-    private static <T extends Entity> EntityType<T> register(String name, Builder<T> builder) {
-        ResourceKey<EntityType<?>> key = ResourceKey.create(Registries.ENTITY_TYPE, Identifier.withDefaultNamespace(name));
-        EntityType<T> type = builder.build(key);
-        BuiltInRegistries.ENTITY_TYPE.register(key.identifier(), type);
-        return type;
+    public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) {
+      return new Builder<>(factory, category);
     }
 
-    public @Nullable T create(Level level, EntitySpawnReason reason) {
-        return factory.create(this, level);
+    public Builder<T> sized(float width, float height) {
+      this.width = width;
+      this.height = height;
+      return this;
     }
 
-    public MobCategory getCategory() {
-        return category;
+    public EntityType<T> build(ResourceKey<EntityType<?>> key) {
+      return new EntityType<>(factory, category, width, height, key);
     }
-
-    public float getWidth() {
-        return width;
-    }
-
-    public float getHeight() {
-        return height;
-    }
-
-    public String getDescriptionId() {
-        return key.identifier().toLanguageKey("entity");
-    }
-
-    public boolean is(TagKey<EntityType<?>> tag) {
-        return BuiltInRegistries.ENTITY_TYPE.tagged(tag, key.identifier());
-    }
-
-    @Override
-    public String toString() {
-        return key.identifier().toString();
-    }
-
-    @FunctionalInterface
-    public interface EntityFactory<T extends Entity> {
-        @Nullable T create(EntityType<T> type, Level level);
-    }
-
-    public static class Builder<T extends Entity> {
-        private final EntityFactory<T> factory;
-        private final MobCategory category;
-        private float width = 0.6F;
-        private float height = 1.8F;
-
-        private Builder(EntityFactory<T> factory, MobCategory category) {
-            this.factory = factory;
-            this.category = category;
-        }
-
-        public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) {
-            return new Builder<>(factory, category);
-        }
-
-        public Builder<T> sized(float width, float height) {
-            this.width = width;
-            this.height = height;
-            return this;
-        }
-
-        public EntityType<T> build(ResourceKey<EntityType<?>> key) {
-            return new EntityType<>(factory, category, width, height, key);
-        }
-    }
+  }
 }

@@ -8,29 +8,29 @@ import net.minecraft.world.level.Level;
 import org.jspecify.annotations.Nullable;
 
 public class LightningBolt extends Entity {
-    private @Nullable ServerPlayer cause;
+  private @Nullable ServerPlayer cause;
 
-    public LightningBolt(EntityType<? extends LightningBolt> type, Level level) {
-        super(type, level);
-    }
+  public LightningBolt(EntityType<? extends LightningBolt> type, Level level) {
+    super(type, level);
+  }
 
-    @Override
-    protected void defineSynchedData(SynchedEntityData.Builder builder) {
-    }
+  @Override
+  protected void defineSynchedData(SynchedEntityData.Builder builder) {
+  }
 
-    public void setCause(@Nullable ServerPlayer cause) {
-        this.cause = cause;
-    }
+  public void setCause(@Nullable ServerPlayer cause) {
+    this.cause = cause;
+  }
 
-    public @Nullable ServerPlayer getCause() {
-        return cause;
-    }
+  public @Nullable ServerPlayer getCause() {
+    return cause;
+  }
 
-    @Override
-    public void tick() {
-        super.tick();
-        if (tickCount > 2) {
-            discard();
-        }
+  @Override
+  public void tick() {
+    super.tick();
+    if (tickCount > 2) {
+      discard();
     }
+  }
 }

@@ -2,8 +2,8 @@
 package net.minecraft.world.entity;
 
 public final class SpawnPlacementTypes {
-    public static final SpawnPlacementType ON_GROUND = new SpawnPlacementType() {};
-    public static final SpawnPlacementType NO_RESTRICTIONS = new SpawnPlacementType() {};
+  public static final SpawnPlacementType ON_GROUND = new SpawnPlacementType() {};
+  public static final SpawnPlacementType NO_RESTRICTIONS = new SpawnPlacementType() {};
 
-    private SpawnPlacementTypes() {}
+  private SpawnPlacementTypes() {}
 }

@@ -9,27 +9,27 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.ServerLevelAccessor;
 
 public final class SpawnPlacements {
-    private static final Map<EntityType<?>, SpawnPredicate<?>> PREDICATES = new HashMap<>();
+  private static final Map<EntityType<?>, SpawnPredicate<?>> PREDICATES = new HashMap<>();
 
-    private SpawnPlacements() {}
+  private SpawnPlacements() {}
 
-    public static <T extends Entity> void register(EntityType<T> type, SpawnPredicate<T> predicate) {
-        PREDICATES.put(type, predicate);
-    }
+  public static <T extends Entity> void register(EntityType<T> type, SpawnPredicate<T> predicate) {
+    PREDICATES.put(type, predicate);
+  }
 
-    public static boolean hasPredicate(EntityType<?> type) {
-        return PREDICATES.containsKey(type);
-    }
+  public static boolean hasPredicate(EntityType<?> type) {
+    return PREDICATES.containsKey(type);
+  }
 
-    @SuppressWarnings("unchecked")
-    public static <T extends Entity> boolean checkSpawnRules(EntityType<T> type, ServerLevelAccessor level,
-                                                             EntitySpawnReason reason, BlockPos pos, RandomSource random) {
-        SpawnPredicate<T> predicate = (SpawnPredicate<T>) PREDICATES.get(type);
-        return predicate == null || predicate.test(type, level, reason, pos, random);
-    }
+  @SuppressWarnings("unchecked")
+  public static <T extends Entity> boolean checkSpawnRules(EntityType<T> type, ServerLevelAccessor level,
+                              EntitySpawnReason reason, BlockPos pos, RandomSource random) {
+    SpawnPredicate<T> predicate = (SpawnPredicate<T>) PREDICATES.get(type);
+    return predicate == null || predicate.test(type, level, reason, pos, random);
+  }
 
-    @FunctionalInterface
-    public interface SpawnPredicate<T extends Entity> {
-        boolean test(EntityType<T> type, ServerLevelAccessor level, EntitySpawnReason reason, BlockPos pos, RandomSource random);
-    }
+  @FunctionalInterface
+  public interface SpawnPredicate<T extends Entity> {
+    boolean test(EntityType<T> type, ServerLevelAccessor level, EntitySpawnReason reason, BlockPos pos, RandomSource random);
+  }
 }

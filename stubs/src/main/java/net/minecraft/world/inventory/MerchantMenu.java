@@ -12,130 +12,128 @@ import net.minecraft.world.item.trading.MerchantOffers;
 import org.jspecify.annotations.Nullable;
 
 public class MerchantMenu extends AbstractContainerMenu {
-    private final Merchant trader;
-    private final SimpleContainer payments = new SimpleContainer(2) {
-        @Override
-        public void setChanged() {
-            updateResult();
-        }
-    };
-    private final ResultContainer result = new ResultContainer();
-    private @Nullable MerchantOffer activeOffer;
-    private int selectionHint = -1;
-    private int merchantLevel;
-
-    /** The client's copy: its merchant only holds the offers it was sent. */
-    public MerchantMenu(int containerId, Inventory inventory) {
-        this(containerId, inventory, new ClientSideMerchant());
-    }
-
-    public MerchantMenu(int containerId, Inventory inventory, Merchant trader) {
-        super(MenuType.MERCHANT, containerId);
-        this.trader = trader;
-        addSlot(new Slot(payments, 0, 136, 37));
-        addSlot(new Slot(payments, 1, 162, 37));
-        addSlot(new Slot(result, 0, 220, 37) {
-            @Override
-            public boolean mayPlace(ItemStack stack) {
-                return false;
-            }
-
-            @Override
-            public void onTake(Player player, ItemStack stack) {
-                takeTrade();
-            }
-        });
-        addStandardInventorySlots(inventory, 108, 84);
-    }
-
-    public MerchantOffers getOffers() {
-        return trader.getOffers();
-    }
-
-    public void setSelectionHint(int index) {
-        this.selectionHint = index;
-        updateResult();
-    }
-
-    public void setMerchantLevel(int level) {
-        this.merchantLevel = level;
-    }
-
-    public int getMerchantLevel() {
-        return merchantLevel;
-    }
-
-    /** Shows the result of the first offer in stock that the payment covers, the selected one first. */
-    private void updateResult() {
-        activeOffer = null;
-        MerchantOffers offers = trader.getOffers();
-        ItemStack payment = payments.getItem(0);
-        if (selectionHint >= 0 && selectionHint < offers.size() && usable(offers.get(selectionHint), payment)) {
-            activeOffer = offers.get(selectionHint);
-        } else {
-            activeOffer = offers.stream().filter(offer -> usable(offer, payment)).findFirst().orElse(null);
-        }
-        result.setItem(0, activeOffer == null ? ItemStack.EMPTY : activeOffer.assemble());
-    }
-
-    private static boolean usable(MerchantOffer offer, ItemStack payment) {
-        return !offer.isOutOfStock() && offer.satisfiedBy(payment);
-    }
-
-    private void takeTrade() {
-        if (activeOffer != null && activeOffer.take(payments.getItem(0))) {
-            trader.notifyTrade(activeOffer);
-        }
-        updateResult();
-    }
-
+  private final Merchant trader;
+  private final SimpleContainer payments = new SimpleContainer(2) {
     @Override
-    public ItemStack quickMoveStack(Player player, int index) {
-        Slot slot = slots.get(index);
-        if (index != 2 || !slot.hasItem()) {
-            return ItemStack.EMPTY;
-        }
-        ItemStack stack = slot.getItem().copy();
-        if (!moveItemStackTo(stack, 3, slots.size(), true)) {
-            return ItemStack.EMPTY;
-        }
+    public void setChanged() {
+      updateResult();
+    }
+  };
+  private final ResultContainer result = new ResultContainer();
+  private @Nullable MerchantOffer activeOffer;
+  private int selectionHint = -1;
+  private int merchantLevel;
+
+  public MerchantMenu(int containerId, Inventory inventory) {
+    this(containerId, inventory, new ClientSideMerchant());
+  }
+
+  public MerchantMenu(int containerId, Inventory inventory, Merchant trader) {
+    super(MenuType.MERCHANT, containerId);
+    this.trader = trader;
+    addSlot(new Slot(payments, 0, 136, 37));
+    addSlot(new Slot(payments, 1, 162, 37));
+    addSlot(new Slot(result, 0, 220, 37) {
+      @Override
+      public boolean mayPlace(ItemStack stack) {
+        return false;
+      }
+
+      @Override
+      public void onTake(Player player, ItemStack stack) {
         takeTrade();
-        return stack;
+      }
+    });
+    addStandardInventorySlots(inventory, 108, 84);
+  }
+
+  public MerchantOffers getOffers() {
+    return trader.getOffers();
+  }
+
+  public void setSelectionHint(int index) {
+    this.selectionHint = index;
+    updateResult();
+  }
+
+  public void setMerchantLevel(int level) {
+    this.merchantLevel = level;
+  }
+
+  public int getMerchantLevel() {
+    return merchantLevel;
+  }
+
+  private void updateResult() {
+    activeOffer = null;
+    MerchantOffers offers = trader.getOffers();
+    ItemStack payment = payments.getItem(0);
+    if (selectionHint >= 0 && selectionHint < offers.size() && usable(offers.get(selectionHint), payment)) {
+      activeOffer = offers.get(selectionHint);
+    } else {
+      activeOffer = offers.stream().filter(offer -> usable(offer, payment)).findFirst().orElse(null);
+    }
+    result.setItem(0, activeOffer == null ? ItemStack.EMPTY : activeOffer.assemble());
+  }
+
+  private static boolean usable(MerchantOffer offer, ItemStack payment) {
+    return !offer.isOutOfStock() && offer.satisfiedBy(payment);
+  }
+
+  private void takeTrade() {
+    if (activeOffer != null && activeOffer.take(payments.getItem(0))) {
+      trader.notifyTrade(activeOffer);
+    }
+    updateResult();
+  }
+
+  @Override
+  public ItemStack quickMoveStack(Player player, int index) {
+    Slot slot = slots.get(index);
+    if (index != 2 || !slot.hasItem()) {
+      return ItemStack.EMPTY;
+    }
+    ItemStack stack = slot.getItem().copy();
+    if (!moveItemStackTo(stack, 3, slots.size(), true)) {
+      return ItemStack.EMPTY;
+    }
+    takeTrade();
+    return stack;
+  }
+
+  @Override
+  public boolean stillValid(Player player) {
+    return trader.getTradingPlayer() == player;
+  }
+
+  @Override
+  public void removed(Player player) {
+    super.removed(player);
+    trader.setTradingPlayer(null);
+    clearContainer(player, payments);
+  }
+
+  private static final class ClientSideMerchant implements Merchant {
+    private final MerchantOffers offers = new MerchantOffers();
+    private @Nullable Player tradingPlayer;
+
+    @Override
+    public void setTradingPlayer(@Nullable Player player) {
+      this.tradingPlayer = player;
     }
 
     @Override
-    public boolean stillValid(Player player) {
-        return trader.getTradingPlayer() == player;
+    public @Nullable Player getTradingPlayer() {
+      return tradingPlayer;
     }
 
     @Override
-    public void removed(Player player) {
-        super.removed(player);
-        trader.setTradingPlayer(null);
-        clearContainer(player, payments);
+    public MerchantOffers getOffers() {
+      return offers;
     }
 
-    private static final class ClientSideMerchant implements Merchant {
-        private final MerchantOffers offers = new MerchantOffers();
-        private @Nullable Player tradingPlayer;
-
-        @Override
-        public void setTradingPlayer(@Nullable Player player) {
-            this.tradingPlayer = player;
-        }
-
-        @Override
-        public @Nullable Player getTradingPlayer() {
-            return tradingPlayer;
-        }
-
-        @Override
-        public MerchantOffers getOffers() {
-            return offers;
-        }
-
-        @Override
-        public void notifyTrade(MerchantOffer offer) {
-        }
+    @Override
+    public void notifyTrade(MerchantOffer offer) {
     }
+  }
 }

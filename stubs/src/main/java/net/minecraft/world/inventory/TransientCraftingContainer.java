@@ -4,27 +4,27 @@ package net.minecraft.world.inventory;
 import net.minecraft.world.SimpleContainer;
 
 public class TransientCraftingContainer extends SimpleContainer {
-    private final AbstractContainerMenu menu;
-    private final int width;
-    private final int height;
+  private final AbstractContainerMenu menu;
+  private final int width;
+  private final int height;
 
-    public TransientCraftingContainer(AbstractContainerMenu menu, int width, int height) {
-        super(width * height);
-        this.menu = menu;
-        this.width = width;
-        this.height = height;
-    }
+  public TransientCraftingContainer(AbstractContainerMenu menu, int width, int height) {
+    super(width * height);
+    this.menu = menu;
+    this.width = width;
+    this.height = height;
+  }
 
-    public int getWidth() {
-        return width;
-    }
+  public int getWidth() {
+    return width;
+  }
 
-    public int getHeight() {
-        return height;
-    }
+  public int getHeight() {
+    return height;
+  }
 
-    @Override
-    public void setChanged() {
-        menu.slotsChanged(this);
-    }
+  @Override
+  public void setChanged() {
+    menu.slotsChanged(this);
+  }
 }

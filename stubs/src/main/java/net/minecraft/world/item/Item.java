@@ -18,79 +18,78 @@ import net.minecraft.world.level.block.Block;
 import org.jspecify.annotations.Nullable;
 
 public class Item implements ItemLike {
-    /** Each block's item, filled as block items are made. */
-    public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
+  public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
 
-    private final @Nullable ResourceKey<Item> id;
-    private final int maxStackSize;
-    private final Rarity rarity;
-    private final String descriptionPrefix;
+  private final @Nullable ResourceKey<Item> id;
+  private final int maxStackSize;
+  private final Rarity rarity;
+  private final String descriptionPrefix;
 
-    public Item(Properties properties) {
-        this.id = properties.id;
-        this.maxStackSize = properties.maxStackSize;
-        this.rarity = properties.rarity;
-        this.descriptionPrefix = properties.descriptionPrefix;
+  public Item(Properties properties) {
+    this.id = properties.id;
+    this.maxStackSize = properties.maxStackSize;
+    this.rarity = properties.rarity;
+    this.descriptionPrefix = properties.descriptionPrefix;
+  }
+
+  @Override
+  public Item asItem() {
+    return this;
+  }
+
+  public Holder<Item> builtInRegistryHolder() {
+    return BuiltInRegistries.ITEM.wrapAsHolder(this);
+  }
+
+  public int getDefaultMaxStackSize() {
+    return maxStackSize;
+  }
+
+  public Rarity getRarity() {
+    return rarity;
+  }
+
+  public String getDescriptionId() {
+    return id == null ? "item.unregistered" : id.identifier().toLanguageKey(descriptionPrefix);
+  }
+
+  public InteractionResult use(Level level, Player player, InteractionHand hand) {
+    return InteractionResult.PASS;
+  }
+
+  public InteractionResult useOn(UseOnContext context) {
+    return InteractionResult.PASS;
+  }
+
+  @Override
+  public String toString() {
+    return id == null ? "unregistered item" : id.identifier().toString();
+  }
+
+  public static class Properties {
+    private @Nullable ResourceKey<Item> id;
+    private int maxStackSize = 64;
+    private Rarity rarity = Rarity.COMMON;
+    private String descriptionPrefix = "item";
+
+    public Properties setId(ResourceKey<Item> id) {
+      this.id = id;
+      return this;
     }
 
-    @Override
-    public Item asItem() {
-        return this;
+    public Properties stacksTo(int maxStackSize) {
+      this.maxStackSize = maxStackSize;
+      return this;
     }
 
-    public Holder<Item> builtInRegistryHolder() {
-        return BuiltInRegistries.ITEM.wrapAsHolder(this);
+    public Properties rarity(Rarity rarity) {
+      this.rarity = rarity;
+      return this;
     }
 
-    public int getDefaultMaxStackSize() {
-        return maxStackSize;
+    public Properties useBlockDescriptionPrefix() {
+      this.descriptionPrefix = "block";
+      return this;
     }
-
-    public Rarity getRarity() {
-        return rarity;
-    }
-
-    public String getDescriptionId() {
-        return id == null ? "item.unregistered" : id.identifier().toLanguageKey(descriptionPrefix);
-    }
-
-    public InteractionResult use(Level level, Player player, InteractionHand hand) {
-        return InteractionResult.PASS;
-    }
-
-    public InteractionResult useOn(UseOnContext context) {
-        return InteractionResult.PASS;
-    }
-
-    @Override
-    public String toString() {
-        return id == null ? "unregistered item" : id.identifier().toString();
-    }
-
-    public static class Properties {
-        private @Nullable ResourceKey<Item> id;
-        private int maxStackSize = 64;
-        private Rarity rarity = Rarity.COMMON;
-        private String descriptionPrefix = "item";
-
-        public Properties setId(ResourceKey<Item> id) {
-            this.id = id;
-            return this;
-        }
-
-        public Properties stacksTo(int maxStackSize) {
-            this.maxStackSize = maxStackSize;
-            return this;
-        }
-
-        public Properties rarity(Rarity rarity) {
-            this.rarity = rarity;
-            return this;
-        }
-
-        public Properties useBlockDescriptionPrefix() {
-            this.descriptionPrefix = "block";
-            return this;
-        }
-    }
+  }
 }

@@ -5,22 +5,22 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ItemCooldowns {
-    private final Map<Item, Integer> cooldowns = new HashMap<>();
+  private final Map<Item, Integer> cooldowns = new HashMap<>();
 
-    public void addCooldown(ItemStack stack, int ticks) {
-        cooldowns.put(stack.getItem(), ticks);
-    }
+  public void addCooldown(ItemStack stack, int ticks) {
+    cooldowns.put(stack.getItem(), ticks);
+  }
 
-    public boolean isOnCooldown(ItemStack stack) {
-        return cooldowns.getOrDefault(stack.getItem(), 0) > 0;
-    }
+  public boolean isOnCooldown(ItemStack stack) {
+    return cooldowns.getOrDefault(stack.getItem(), 0) > 0;
+  }
 
-    public int getCooldown(ItemStack stack) {
-        return cooldowns.getOrDefault(stack.getItem(), 0);
-    }
+  public int getCooldown(ItemStack stack) {
+    return cooldowns.getOrDefault(stack.getItem(), 0);
+  }
 
-    public void tick() {
-        cooldowns.replaceAll((item, ticks) -> ticks - 1);
-        cooldowns.values().removeIf(ticks -> ticks <= 0);
-    }
+  public void tick() {
+    cooldowns.replaceAll((item, ticks) -> ticks - 1);
+    cooldowns.values().removeIf(ticks -> ticks <= 0);
+  }
 }

@@ -4,27 +4,22 @@ package net.minecraft.world.item;
 import net.minecraft.world.entity.player.Player;
 
 public final class ItemUtils {
-    private ItemUtils() {}
+  private ItemUtils() {}
 
-    /**
-     * Takes one of the held stack and gives the result: in the hand when the stack is used up,
-     * else into the inventory. A player with infinite materials keeps the stack and gets the
-     * result only if not already carried.
-     */
-    public static ItemStack createFilledResult(ItemStack held, Player player, ItemStack result) {
-        if (player.hasInfiniteMaterials()) {
-            if (player.getInventory().countItem(result.getItem()) == 0) {
-                player.getInventory().add(result);
-            }
-            return held;
-        }
-        held.shrink(1);
-        if (held.isEmpty()) {
-            return result;
-        }
-        if (!player.getInventory().add(result)) {
-            player.drop(result, false);
-        }
-        return held;
+  public static ItemStack createFilledResult(ItemStack held, Player player, ItemStack result) {
+    if (player.hasInfiniteMaterials()) {
+      if (player.getInventory().countItem(result.getItem()) == 0) {
+        player.getInventory().add(result);
+      }
+      return held;
     }
+    held.shrink(1);
+    if (held.isEmpty()) {
+      return result;
+    }
+    if (!player.getInventory().add(result)) {
+      player.drop(result, false);
+    }
+    return held;
+  }
 }

@@ -8,7 +8,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import org.jspecify.annotations.Nullable;
 
 public interface BlockGetter extends LevelHeightAccessor {
-    BlockState getBlockState(BlockPos pos);
+  BlockState getBlockState(BlockPos pos);
 
-    @Nullable BlockEntity getBlockEntity(BlockPos pos);
+  @Nullable BlockEntity getBlockEntity(BlockPos pos);
 }

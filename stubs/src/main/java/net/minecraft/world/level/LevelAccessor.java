@@ -7,17 +7,16 @@ import net.minecraft.world.Difficulty;
 import net.minecraft.world.level.block.state.BlockState;
 
 public interface LevelAccessor extends BlockGetter {
-    boolean setBlock(BlockPos pos, BlockState state, int flags);
+  boolean setBlock(BlockPos pos, BlockState state, int flags);
 
-    RandomSource getRandom();
+  RandomSource getRandom();
 
-    Difficulty getDifficulty();
+  Difficulty getDifficulty();
 
-    long getDayTime();
+  long getDayTime();
 
-    /** Night: from dusk at 13000 to dawn at 23000 of each 24000-tick day. */
-    default boolean isDarkOutside() {
-        long time = getDayTime() % 24000L;
-        return time >= 13000L && time < 23000L;
-    }
+  default boolean isDarkOutside() {
+    long time = getDayTime() % 24000L;
+    return time >= 13000L && time < 23000L;
+  }
 }

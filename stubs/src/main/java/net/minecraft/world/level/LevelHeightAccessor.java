@@ -2,11 +2,11 @@
 package net.minecraft.world.level;
 
 public interface LevelHeightAccessor {
-    int getMinY();
+  int getMinY();
 
-    int getHeight();
+  int getHeight();
 
-    default int getMaxY() {
-        return getMinY() + getHeight() - 1;
-    }
+  default int getMaxY() {
+    return getMinY() + getHeight() - 1;
+  }
 }

@@ -5,16 +5,16 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class NoiseColumn {
-    private final int minY;
-    private final BlockState[] column;
+  private final int minY;
+  private final BlockState[] column;
 
-    public NoiseColumn(int minY, BlockState[] column) {
-        this.minY = minY;
-        this.column = column;
-    }
+  public NoiseColumn(int minY, BlockState[] column) {
+    this.minY = minY;
+    this.column = column;
+  }
 
-    public BlockState getBlock(int y) {
-        int index = y - minY;
-        return index >= 0 && index < column.length ? column[index] : Blocks.AIR.defaultBlockState();
-    }
+  public BlockState getBlock(int y) {
+    int index = y - minY;
+    return index >= 0 && index < column.length ? column[index] : Blocks.AIR.defaultBlockState();
+  }
 }

@@ -5,25 +5,25 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 
 public class BlockHitResult extends HitResult {
-    private final Direction direction;
-    private final BlockPos blockPos;
+  private final Direction direction;
+  private final BlockPos blockPos;
 
-    public BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos) {
-        super(location);
-        this.direction = direction;
-        this.blockPos = blockPos;
-    }
+  public BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos) {
+    super(location);
+    this.direction = direction;
+    this.blockPos = blockPos;
+  }
 
-    public Direction getDirection() {
-        return direction;
-    }
+  public Direction getDirection() {
+    return direction;
+  }
 
-    public BlockPos getBlockPos() {
-        return blockPos;
-    }
+  public BlockPos getBlockPos() {
+    return blockPos;
+  }
 
-    @Override
-    public Type getType() {
-        return Type.BLOCK;
-    }
+  @Override
+  public Type getType() {
+    return Type.BLOCK;
+  }
 }

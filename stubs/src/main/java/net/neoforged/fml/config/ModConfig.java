@@ -2,12 +2,12 @@
 package net.neoforged.fml.config;
 
 public final class ModConfig {
-    public enum Type {
-        COMMON,
-        CLIENT,
-        SERVER,
-        STARTUP
-    }
+  public enum Type {
+    COMMON,
+    CLIENT,
+    SERVER,
+    STARTUP
+  }
 
-    private ModConfig() {}
+  private ModConfig() {}
 }

@@ -11,58 +11,57 @@ import net.minecraft.network.codec.StreamCodec;
 import org.jspecify.annotations.Nullable;
 
 public final class AttachmentType<T> {
+  private final Supplier<T> defaultValue;
+  private final @Nullable MapCodec<T> serializer;
+  private final boolean copyOnDeath;
+
+  private AttachmentType(Builder<T> builder) {
+    this.defaultValue = builder.defaultValue;
+    this.serializer = builder.serializer;
+    this.copyOnDeath = builder.copyOnDeath;
+  }
+
+  public static <T> Builder<T> builder(Supplier<T> defaultValue) {
+    return new Builder<>(defaultValue);
+  }
+
+  public T createDefault() {
+    return defaultValue.get();
+  }
+
+  public @Nullable MapCodec<T> serializer() {
+    return serializer;
+  }
+
+  public boolean copyOnDeath() {
+    return copyOnDeath;
+  }
+
+  public static class Builder<T> {
     private final Supplier<T> defaultValue;
-    private final @Nullable MapCodec<T> serializer;
-    private final boolean copyOnDeath;
+    private @Nullable MapCodec<T> serializer;
+    private boolean copyOnDeath;
 
-    private AttachmentType(Builder<T> builder) {
-        this.defaultValue = builder.defaultValue;
-        this.serializer = builder.serializer;
-        this.copyOnDeath = builder.copyOnDeath;
+    private Builder(Supplier<T> defaultValue) {
+      this.defaultValue = defaultValue;
     }
 
-    public static <T> Builder<T> builder(Supplier<T> defaultValue) {
-        return new Builder<>(defaultValue);
+    public Builder<T> serialize(MapCodec<T> codec) {
+      this.serializer = codec;
+      return this;
     }
 
-    public T createDefault() {
-        return defaultValue.get();
+    public Builder<T> copyOnDeath() {
+      this.copyOnDeath = true;
+      return this;
     }
 
-    public @Nullable MapCodec<T> serializer() {
-        return serializer;
+    public Builder<T> sync(StreamCodec<? super RegistryFriendlyByteBuf, T> codec) {
+      return this;
     }
 
-    public boolean copyOnDeath() {
-        return copyOnDeath;
+    public AttachmentType<T> build() {
+      return new AttachmentType<>(this);
     }
-
-    public static class Builder<T> {
-        private final Supplier<T> defaultValue;
-        private @Nullable MapCodec<T> serializer;
-        private boolean copyOnDeath;
-
-        private Builder(Supplier<T> defaultValue) {
-            this.defaultValue = defaultValue;
-        }
-
-        public Builder<T> serialize(MapCodec<T> codec) {
-            this.serializer = codec;
-            return this;
-        }
-
-        public Builder<T> copyOnDeath() {
-            this.copyOnDeath = true;
-            return this;
-        }
-
-        /** One process plays both sides, so the client reads the same value. */
-        public Builder<T> sync(StreamCodec<? super RegistryFriendlyByteBuf, T> codec) {
-            return this;
-        }
-
-        public AttachmentType<T> build() {
-            return new AttachmentType<>(this);
-        }
-    }
+  }
 }

@@ -8,13 +8,13 @@ import net.minecraft.world.item.crafting.RecipeType;
 import net.neoforged.bus.api.Event;
 
 public class OnDatapackSyncEvent extends Event {
-    private final Set<RecipeType<?>> recipeTypes = new LinkedHashSet<>();
+  private final Set<RecipeType<?>> recipeTypes = new LinkedHashSet<>();
 
-    public void sendRecipes(RecipeType<?>... types) {
-        recipeTypes.addAll(Set.of(types));
-    }
+  public void sendRecipes(RecipeType<?>... types) {
+    recipeTypes.addAll(Set.of(types));
+  }
 
-    public Set<RecipeType<?>> getRecipeTypesToSync() {
-        return recipeTypes;
-    }
+  public Set<RecipeType<?>> getRecipeTypesToSync() {
+    return recipeTypes;
+  }
 }

@@ -9,5 +9,5 @@ import org.jspecify.annotations.Nullable;
 
 @FunctionalInterface
 public interface IContainerFactory<T extends AbstractContainerMenu> {
-    T create(int containerId, Inventory inventory, @Nullable RegistryFriendlyByteBuf extra);
+  T create(int containerId, Inventory inventory, @Nullable RegistryFriendlyByteBuf extra);
 }

@@ -7,12 +7,12 @@ import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 
 public class DeferredBlock<T extends Block> extends DeferredHolder<Block, T> implements ItemLike {
-    protected DeferredBlock(ResourceKey<Block> key) {
-        super(key);
-    }
+  protected DeferredBlock(ResourceKey<Block> key) {
+    super(key);
+  }
 
-    @Override
-    public Item asItem() {
-        return get().asItem();
-    }
+  @Override
+  public Item asItem() {
+    return get().asItem();
+  }
 }

@@ -12,56 +12,56 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.TagKey;
 
 public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
-    private final ResourceKey<R> key;
+  private final ResourceKey<R> key;
 
-    protected DeferredHolder(ResourceKey<R> key) {
-        this.key = key;
-    }
+  protected DeferredHolder(ResourceKey<R> key) {
+    this.key = key;
+  }
 
-    public static <R, T extends R> DeferredHolder<R, T> create(ResourceKey<R> key) {
-        return new DeferredHolder<>(key);
-    }
+  public static <R, T extends R> DeferredHolder<R, T> create(ResourceKey<R> key) {
+    return new DeferredHolder<>(key);
+  }
 
-    private Holder.Reference<R> holder() {
-        Registry<R> registry = BuiltInRegistries.registry(ResourceKey.createRegistryKey(key.registry()));
-        return registry.getOrCreateHolder(key.identifier());
-    }
+  private Holder.Reference<R> holder() {
+    Registry<R> registry = BuiltInRegistries.registry(ResourceKey.createRegistryKey(key.registry()));
+    return registry.getOrCreateHolder(key.identifier());
+  }
 
-    @Override
-    @SuppressWarnings("unchecked")
-    public T get() {
-        return (T) holder().value();
-    }
+  @Override
+  @SuppressWarnings("unchecked")
+  public T get() {
+    return (T) holder().value();
+  }
 
-    @Override
-    public R value() {
-        return get();
-    }
+  @Override
+  public R value() {
+    return get();
+  }
 
-    public boolean isBound() {
-        return holder().isBound();
-    }
+  public boolean isBound() {
+    return holder().isBound();
+  }
 
-    public Identifier getId() {
-        return key.identifier();
-    }
+  public Identifier getId() {
+    return key.identifier();
+  }
 
-    public ResourceKey<R> getKey() {
-        return key;
-    }
+  public ResourceKey<R> getKey() {
+    return key;
+  }
 
-    @Override
-    public boolean is(TagKey<R> tag) {
-        return holder().is(tag);
-    }
+  @Override
+  public boolean is(TagKey<R> tag) {
+    return holder().is(tag);
+  }
 
-    @Override
-    public Optional<ResourceKey<R>> unwrapKey() {
-        return Optional.of(key);
-    }
+  @Override
+  public Optional<ResourceKey<R>> unwrapKey() {
+    return Optional.of(key);
+  }
 
-    @Override
-    public String toString() {
-        return "DeferredHolder{" + key.identifier() + "}";
-    }
+  @Override
+  public String toString() {
+    return "DeferredHolder{" + key.identifier() + "}";
+  }
 }

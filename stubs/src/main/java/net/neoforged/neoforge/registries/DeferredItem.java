@@ -7,16 +7,16 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 
 public class DeferredItem<T extends Item> extends DeferredHolder<Item, T> implements ItemLike {
-    protected DeferredItem(ResourceKey<Item> key) {
-        super(key);
-    }
+  protected DeferredItem(ResourceKey<Item> key) {
+    super(key);
+  }
 
-    @Override
-    public Item asItem() {
-        return get();
-    }
+  @Override
+  public Item asItem() {
+    return get();
+  }
 
-    public ItemStack toStack() {
-        return new ItemStack(get());
-    }
+  public ItemStack toStack() {
+    return new ItemStack(get());
+  }
 }

@@ -10,19 +10,19 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.neoforged.bus.api.Event;
 
 public class RegisterEvent extends Event {
-    private final ResourceKey<? extends Registry<?>> registryKey;
+  private final ResourceKey<? extends Registry<?>> registryKey;
 
-    public RegisterEvent(ResourceKey<? extends Registry<?>> registryKey) {
-        this.registryKey = registryKey;
-    }
+  public RegisterEvent(ResourceKey<? extends Registry<?>> registryKey) {
+    this.registryKey = registryKey;
+  }
 
-    public ResourceKey<? extends Registry<?>> getRegistryKey() {
-        return registryKey;
-    }
+  public ResourceKey<? extends Registry<?>> getRegistryKey() {
+    return registryKey;
+  }
 
-    public <T> void register(ResourceKey<? extends Registry<T>> key, Identifier id, Supplier<T> value) {
-        if (key.equals(registryKey)) {
-            BuiltInRegistries.registry(key).register(id, value.get());
-        }
+  public <T> void register(ResourceKey<? extends Registry<T>> key, Identifier id, Supplier<T> value) {
+    if (key.equals(registryKey)) {
+      BuiltInRegistries.registry(key).register(id, value.get());
     }
+  }
 }

@@ -4,54 +4,54 @@ package net.minecraft.client.gui.components;
 import net.minecraft.network.chat.Component;
 
 public class Button extends AbstractWidget {
+  private final OnPress onPress;
+
+  protected Button(int x, int y, int width, int height, Component message, OnPress onPress) {
+    super(x, y, width, height, message);
+    this.onPress = onPress;
+  }
+
+  public static Builder builder(Component message, OnPress onPress) {
+    return new Builder(message, onPress);
+  }
+
+  public void onPress() {
+    onPress.onPress(this);
+  }
+
+  @Override
+  protected void onClick() {
+    onPress();
+  }
+
+  @FunctionalInterface
+  public interface OnPress {
+    void onPress(Button button);
+  }
+
+  public static class Builder {
+    private final Component message;
     private final OnPress onPress;
+    private int x;
+    private int y;
+    private int width = 150;
+    private int height = 20;
 
-    protected Button(int x, int y, int width, int height, Component message, OnPress onPress) {
-        super(x, y, width, height, message);
-        this.onPress = onPress;
+    private Builder(Component message, OnPress onPress) {
+      this.message = message;
+      this.onPress = onPress;
     }
 
-    public static Builder builder(Component message, OnPress onPress) {
-        return new Builder(message, onPress);
+    public Builder bounds(int x, int y, int width, int height) {
+      this.x = x;
+      this.y = y;
+      this.width = width;
+      this.height = height;
+      return this;
     }
 
-    public void onPress() {
-        onPress.onPress(this);
+    public Button build() {
+      return new Button(x, y, width, height, message, onPress);
     }
-
-    @Override
-    protected void onClick() {
-        onPress();
-    }
-
-    @FunctionalInterface
-    public interface OnPress {
-        void onPress(Button button);
-    }
-
-    public static class Builder {
-        private final Component message;
-        private final OnPress onPress;
-        private int x;
-        private int y;
-        private int width = 150;
-        private int height = 20;
-
-        private Builder(Component message, OnPress onPress) {
-            this.message = message;
-            this.onPress = onPress;
-        }
-
-        public Builder bounds(int x, int y, int width, int height) {
-            this.x = x;
-            this.y = y;
-            this.width = width;
-            this.height = height;
-            return this;
-        }
-
-        public Button build() {
-            return new Button(x, y, width, height, message, onPress);
-        }
-    }
+  }
 }

@@ -13,24 +13,24 @@ import net.minecraft.world.inventory.MenuType;
 import org.jspecify.annotations.Nullable;
 
 public final class MenuScreens {
-    private static final Map<MenuType<?>, ScreenConstructor<?, ?>> SCREENS = new HashMap<>();
+  private static final Map<MenuType<?>, ScreenConstructor<?, ?>> SCREENS = new HashMap<>();
 
-    private MenuScreens() {}
+  private MenuScreens() {}
 
-    public static <M extends AbstractContainerMenu, U extends AbstractContainerScreen<M>> void register(
-            MenuType<? extends M> type, ScreenConstructor<M, U> constructor) {
-        SCREENS.put(type, constructor);
-    }
+  public static <M extends AbstractContainerMenu, U extends AbstractContainerScreen<M>> void register(
+      MenuType<? extends M> type, ScreenConstructor<M, U> constructor) {
+    SCREENS.put(type, constructor);
+  }
 
-    @SuppressWarnings("unchecked")
-    public static <M extends AbstractContainerMenu> @Nullable AbstractContainerScreen<M> create(
-            M menu, Inventory inventory, Component title) {
-        ScreenConstructor<M, ?> constructor = (ScreenConstructor<M, ?>) SCREENS.get(menu.getType());
-        return constructor == null ? null : constructor.create(menu, inventory, title);
-    }
+  @SuppressWarnings("unchecked")
+  public static <M extends AbstractContainerMenu> @Nullable AbstractContainerScreen<M> create(
+      M menu, Inventory inventory, Component title) {
+    ScreenConstructor<M, ?> constructor = (ScreenConstructor<M, ?>) SCREENS.get(menu.getType());
+    return constructor == null ? null : constructor.create(menu, inventory, title);
+  }
 
-    @FunctionalInterface
-    public interface ScreenConstructor<M extends AbstractContainerMenu, U extends AbstractContainerScreen<M>> {
-        U create(M menu, Inventory inventory, Component title);
-    }
+  @FunctionalInterface
+  public interface ScreenConstructor<M extends AbstractContainerMenu, U extends AbstractContainerScreen<M>> {
+    U create(M menu, Inventory inventory, Component title);
+  }
 }

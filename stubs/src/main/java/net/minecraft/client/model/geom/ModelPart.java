@@ -11,70 +11,67 @@ import java.util.NoSuchElementException;
 import net.minecraft.client.model.geom.builders.CubeListBuilder;
 
 public class ModelPart {
-    public float x;
-    public float y;
-    public float z;
-    public float xRot;
-    public float yRot;
-    public float zRot;
-    public float xScale = 1.0F;
-    public float yScale = 1.0F;
-    public float zScale = 1.0F;
+  public float x;
+  public float y;
+  public float z;
+  public float xRot;
+  public float yRot;
+  public float zRot;
+  public float xScale = 1.0F;
+  public float yScale = 1.0F;
+  public float zScale = 1.0F;
 
-    private final List<CubeListBuilder.Box> cubes;
-    private final Map<String, ModelPart> children;
-    private final PartPose initialPose;
+  private final List<CubeListBuilder.Box> cubes;
+  private final Map<String, ModelPart> children;
+  private final PartPose initialPose;
 
-    public ModelPart(List<CubeListBuilder.Box> cubes, Map<String, ModelPart> children, PartPose initialPose) {
-        this.cubes = List.copyOf(cubes);
-        this.children = Collections.unmodifiableMap(new LinkedHashMap<>(children));
-        this.initialPose = initialPose;
-        resetPose();
+  public ModelPart(List<CubeListBuilder.Box> cubes, Map<String, ModelPart> children, PartPose initialPose) {
+    this.cubes = List.copyOf(cubes);
+    this.children = Collections.unmodifiableMap(new LinkedHashMap<>(children));
+    this.initialPose = initialPose;
+    resetPose();
+  }
+
+  public ModelPart getChild(String name) {
+    ModelPart child = children.get(name);
+    if (child == null) {
+      throw new NoSuchElementException("No model part child named '" + name + "', children are " + children.keySet());
     }
+    return child;
+  }
 
-    /** The named direct child; an unknown name is a model bug, so it throws. */
-    public ModelPart getChild(String name) {
-        ModelPart child = children.get(name);
-        if (child == null) {
-            throw new NoSuchElementException("No model part child named '" + name + "', children are " + children.keySet());
-        }
-        return child;
-    }
+  public Map<String, ModelPart> children() {
+    return children;
+  }
 
-    public Map<String, ModelPart> children() {
-        return children;
-    }
+  public List<CubeListBuilder.Box> cubes() {
+    return cubes;
+  }
 
-    public List<CubeListBuilder.Box> cubes() {
-        return cubes;
-    }
+  public PartPose getInitialPose() {
+    return initialPose;
+  }
 
-    public PartPose getInitialPose() {
-        return initialPose;
-    }
+  public void resetPose() {
+    x = initialPose.x;
+    y = initialPose.y;
+    z = initialPose.z;
+    xRot = initialPose.xRot;
+    yRot = initialPose.yRot;
+    zRot = initialPose.zRot;
+    xScale = yScale = zScale = 1.0F;
+  }
 
-    /** Puts offset and rotation back to the built pose and the scale back to 1. */
-    public void resetPose() {
-        x = initialPose.x;
-        y = initialPose.y;
-        z = initialPose.z;
-        xRot = initialPose.xRot;
-        yRot = initialPose.yRot;
-        zRot = initialPose.zRot;
-        xScale = yScale = zScale = 1.0F;
-    }
+  public List<ModelPart> getAllParts() {
+    List<ModelPart> out = new ArrayList<>();
+    collect(out);
+    return out;
+  }
 
-    /** This part followed by all its descendants, depth first. */
-    public List<ModelPart> getAllParts() {
-        List<ModelPart> out = new ArrayList<>();
-        collect(out);
-        return out;
+  private void collect(List<ModelPart> out) {
+    out.add(this);
+    for (ModelPart child : children.values()) {
+      child.collect(out);
     }
-
-    private void collect(List<ModelPart> out) {
-        out.add(this);
-        for (ModelPart child : children.values()) {
-            child.collect(out);
-        }
-    }
+  }
 }

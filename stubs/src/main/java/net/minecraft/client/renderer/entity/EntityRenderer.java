@@ -5,25 +5,25 @@ import net.minecraft.client.renderer.entity.state.EntityRenderState;
 import net.minecraft.world.entity.Entity;
 
 public abstract class EntityRenderer<T extends Entity, S extends EntityRenderState> {
-    protected final float shadowRadius;
+  protected final float shadowRadius;
 
-    protected EntityRenderer(EntityRendererProvider.Context context) {
-        this(context, 0.0F);
-    }
+  protected EntityRenderer(EntityRendererProvider.Context context) {
+    this(context, 0.0F);
+  }
 
-    protected EntityRenderer(EntityRendererProvider.Context context, float shadowRadius) {
-        this.shadowRadius = shadowRadius;
-    }
+  protected EntityRenderer(EntityRendererProvider.Context context, float shadowRadius) {
+    this.shadowRadius = shadowRadius;
+  }
 
-    public abstract S createRenderState();
+  public abstract S createRenderState();
 
-    public final S createRenderState(T entity, float partialTick) {
-        S state = createRenderState();
-        extractRenderState(entity, state, partialTick);
-        return state;
-    }
+  public final S createRenderState(T entity, float partialTick) {
+    S state = createRenderState();
+    extractRenderState(entity, state, partialTick);
+    return state;
+  }
 
-    public void extractRenderState(T entity, S state, float partialTick) {
-        state.ageInTicks = entity.tickCount + partialTick;
-    }
+  public void extractRenderState(T entity, S state, float partialTick) {
+    state.ageInTicks = entity.tickCount + partialTick;
+  }
 }

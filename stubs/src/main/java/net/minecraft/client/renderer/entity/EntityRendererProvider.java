@@ -11,21 +11,21 @@ import net.minecraft.world.entity.Entity;
 
 @FunctionalInterface
 public interface EntityRendererProvider<T extends Entity> {
-    EntityRenderer<T, ?> create(Context context);
+  EntityRenderer<T, ?> create(Context context);
 
-    class Context {
-        private final Map<ModelLayerLocation, Supplier<LayerDefinition>> layers;
+  class Context {
+    private final Map<ModelLayerLocation, Supplier<LayerDefinition>> layers;
 
-        public Context(Map<ModelLayerLocation, Supplier<LayerDefinition>> layers) {
-            this.layers = layers;
-        }
-
-        public ModelPart bakeLayer(ModelLayerLocation location) {
-            Supplier<LayerDefinition> layer = layers.get(location);
-            if (layer == null) {
-                throw new IllegalArgumentException("No model for layer " + location);
-            }
-            return layer.get().bakeRoot();
-        }
+    public Context(Map<ModelLayerLocation, Supplier<LayerDefinition>> layers) {
+      this.layers = layers;
     }
+
+    public ModelPart bakeLayer(ModelLayerLocation location) {
+      Supplier<LayerDefinition> layer = layers.get(location);
+      if (layer == null) {
+        throw new IllegalArgumentException("No model for layer " + location);
+      }
+      return layer.get().bakeRoot();
+    }
+  }
 }

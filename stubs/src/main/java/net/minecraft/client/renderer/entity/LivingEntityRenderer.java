@@ -12,41 +12,40 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.entity.LivingEntity;
 
 public abstract class LivingEntityRenderer<T extends LivingEntity, S extends LivingEntityRenderState, M extends EntityModel<? super S>>
-        extends EntityRenderer<T, S> implements RenderLayerParent<S, M> {
-    protected M model;
-    protected final List<RenderLayer<S, M>> layers = new ArrayList<>();
+    extends EntityRenderer<T, S> implements RenderLayerParent<S, M> {
+  protected M model;
+  protected final List<RenderLayer<S, M>> layers = new ArrayList<>();
 
-    protected LivingEntityRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) {
-        super(context, shadowRadius);
-        this.model = model;
-    }
+  protected LivingEntityRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) {
+    super(context, shadowRadius);
+    this.model = model;
+  }
 
-    @Override
-    public M getModel() {
-        return model;
-    }
+  @Override
+  public M getModel() {
+    return model;
+  }
 
-    public boolean addLayer(RenderLayer<S, M> layer) {
-        return layers.add(layer);
-    }
+  public boolean addLayer(RenderLayer<S, M> layer) {
+    return layers.add(layer);
+  }
 
-    public List<RenderLayer<S, M>> layers() {
-        return layers;
-    }
+  public List<RenderLayer<S, M>> layers() {
+    return layers;
+  }
 
-    public abstract Identifier getTextureLocation(S state);
+  public abstract Identifier getTextureLocation(S state);
 
-    @Override
-    public void extractRenderState(T entity, S state, float partialTick) {
-        super.extractRenderState(entity, state, partialTick);
-        state.bodyRot = entity.yBodyRot;
-        state.yRot = Mth.wrapDegrees(entity.yHeadRot - entity.yBodyRot);
-        state.xRot = entity.getXRot();
-        state.isBaby = entity.isBaby();
-    }
+  @Override
+  public void extractRenderState(T entity, S state, float partialTick) {
+    super.extractRenderState(entity, state, partialTick);
+    state.bodyRot = entity.yBodyRot;
+    state.yRot = Mth.wrapDegrees(entity.yHeadRot - entity.yBodyRot);
+    state.xRot = entity.getXRot();
+    state.isBaby = entity.isBaby();
+  }
 
-    /** Poses the model from the state, as drawing would; nothing is drawn. */
-    public void render(S state) {
-        model.setupAnim(state);
-    }
+  public void render(S state) {
+    model.setupAnim(state);
+  }
 }

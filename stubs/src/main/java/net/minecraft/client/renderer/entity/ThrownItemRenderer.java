@@ -6,22 +6,22 @@ import net.minecraft.world.entity.projectile.ThrowableItemProjectile;
 import net.minecraft.world.item.ItemStack;
 
 public class ThrownItemRenderer<T extends ThrowableItemProjectile> extends EntityRenderer<T, ThrownItemRenderer.State> {
-    public ThrownItemRenderer(EntityRendererProvider.Context context) {
-        super(context);
-    }
+  public ThrownItemRenderer(EntityRendererProvider.Context context) {
+    super(context);
+  }
 
-    @Override
-    public State createRenderState() {
-        return new State();
-    }
+  @Override
+  public State createRenderState() {
+    return new State();
+  }
 
-    @Override
-    public void extractRenderState(T entity, State state, float partialTick) {
-        super.extractRenderState(entity, state, partialTick);
-        state.item = entity.getItem();
-    }
+  @Override
+  public void extractRenderState(T entity, State state, float partialTick) {
+    super.extractRenderState(entity, state, partialTick);
+    state.item = entity.getItem();
+  }
 
-    public static class State extends EntityRenderState {
-        public ItemStack item = ItemStack.EMPTY;
-    }
+  public static class State extends EntityRenderState {
+    public ItemStack item = ItemStack.EMPTY;
+  }
 }

@@ -15,22 +15,21 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 
 public abstract class Monster extends PathfinderMob {
-    protected Monster(EntityType<? extends Monster> type, Level level) {
-        super(type, level);
-    }
+  protected Monster(EntityType<? extends Monster> type, Level level) {
+    super(type, level);
+  }
 
-    public static AttributeSupplier.Builder createMonsterAttributes() {
-        return Mob.createMobAttributes().add(Attributes.ATTACK_DAMAGE);
-    }
+  public static AttributeSupplier.Builder createMonsterAttributes() {
+    return Mob.createMobAttributes().add(Attributes.ATTACK_DAMAGE);
+  }
 
-    /** No monsters on peaceful; otherwise the plain mob rule. Light is not simulated. */
-    public static boolean checkMonsterSpawnRules(EntityType<? extends Monster> type, ServerLevelAccessor level,
-                                                 EntitySpawnReason reason, BlockPos pos, RandomSource random) {
-        return level.getDifficulty() != Difficulty.PEACEFUL && checkMobSpawnRules(type, level, reason, pos, random);
-    }
+  public static boolean checkMonsterSpawnRules(EntityType<? extends Monster> type, ServerLevelAccessor level,
+                        EntitySpawnReason reason, BlockPos pos, RandomSource random) {
+    return level.getDifficulty() != Difficulty.PEACEFUL && checkMobSpawnRules(type, level, reason, pos, random);
+  }
 
-    @Override
-    public SoundSource getSoundSource() {
-        return SoundSource.HOSTILE;
-    }
+  @Override
+  public SoundSource getSoundSource() {
+    return SoundSource.HOSTILE;
+  }
 }

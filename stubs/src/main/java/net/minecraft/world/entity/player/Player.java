@@ -28,124 +28,120 @@ import net.minecraft.world.phys.Vec3;
 import org.jspecify.annotations.Nullable;
 
 public abstract class Player extends LivingEntity {
-    private final Inventory inventory;
-    private final Abilities abilities = new Abilities();
-    private final ItemCooldowns cooldowns = new ItemCooldowns();
-    private final Map<Object, Integer> stats = new HashMap<>();
-    private final List<Component> overlayMessages = new ArrayList<>();
-    public @Nullable AbstractContainerMenu containerMenu;
-    private boolean shiftKeyDown;
+  private final Inventory inventory;
+  private final Abilities abilities = new Abilities();
+  private final ItemCooldowns cooldowns = new ItemCooldowns();
+  private final Map<Object, Integer> stats = new HashMap<>();
+  private final List<Component> overlayMessages = new ArrayList<>();
+  public @Nullable AbstractContainerMenu containerMenu;
+  private boolean shiftKeyDown;
 
-    protected Player(Level level) {
-        this(level, null);
-    }
+  protected Player(Level level) {
+    this(level, null);
+  }
 
-    /** A player sharing another's inventory, as the client's copy of a server player does. */
-    protected Player(Level level, @Nullable Player shared) {
-        super(EntityType.PLAYER, level);
-        this.inventory = shared == null ? new Inventory(this) : shared.inventory;
-    }
+  protected Player(Level level, @Nullable Player shared) {
+    super(EntityType.PLAYER, level);
+    this.inventory = shared == null ? new Inventory(this) : shared.inventory;
+  }
 
-    @Override
-    protected void defineSynchedData(SynchedEntityData.Builder builder) {
-    }
+  @Override
+  protected void defineSynchedData(SynchedEntityData.Builder builder) {
+  }
 
-    public Inventory getInventory() {
-        return inventory;
-    }
+  public Inventory getInventory() {
+    return inventory;
+  }
 
-    public Abilities getAbilities() {
-        return abilities;
-    }
+  public Abilities getAbilities() {
+    return abilities;
+  }
 
-    public ItemCooldowns getCooldowns() {
-        return cooldowns;
-    }
+  public ItemCooldowns getCooldowns() {
+    return cooldowns;
+  }
 
-    public boolean isCreative() {
-        return abilities.instabuild;
-    }
+  public boolean isCreative() {
+    return abilities.instabuild;
+  }
 
-    public boolean hasInfiniteMaterials() {
-        return abilities.instabuild;
-    }
+  public boolean hasInfiniteMaterials() {
+    return abilities.instabuild;
+  }
 
-    public void setShiftKeyDown(boolean shiftKeyDown) {
-        this.shiftKeyDown = shiftKeyDown;
-    }
+  public void setShiftKeyDown(boolean shiftKeyDown) {
+    this.shiftKeyDown = shiftKeyDown;
+  }
 
-    public boolean isShiftKeyDown() {
-        return shiftKeyDown;
-    }
+  public boolean isShiftKeyDown() {
+    return shiftKeyDown;
+  }
 
-    public boolean isSecondaryUseActive() {
-        return shiftKeyDown;
-    }
+  public boolean isSecondaryUseActive() {
+    return shiftKeyDown;
+  }
 
-    @Override
-    public boolean canAttack(LivingEntity target) {
-        return true;
-    }
+  @Override
+  public boolean canAttack(LivingEntity target) {
+    return true;
+  }
 
-    @Override
-    public ItemStack getItemInHand(InteractionHand hand) {
-        return hand == InteractionHand.MAIN_HAND ? inventory.getSelectedItem() : inventory.getItem(Inventory.SLOT_OFFHAND);
-    }
+  @Override
+  public ItemStack getItemInHand(InteractionHand hand) {
+    return hand == InteractionHand.MAIN_HAND ? inventory.getSelectedItem() : inventory.getItem(Inventory.SLOT_OFFHAND);
+  }
 
-    @Override
-    public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        inventory.setItem(hand == InteractionHand.MAIN_HAND ? inventory.getSelectedSlot() : Inventory.SLOT_OFFHAND, stack);
-    }
+  @Override
+  public void setItemInHand(InteractionHand hand, ItemStack stack) {
+    inventory.setItem(hand == InteractionHand.MAIN_HAND ? inventory.getSelectedSlot() : Inventory.SLOT_OFFHAND, stack);
+  }
 
-    public OptionalInt openMenu(@Nullable MenuProvider provider) {
-        return OptionalInt.empty();
-    }
+  public OptionalInt openMenu(@Nullable MenuProvider provider) {
+    return OptionalInt.empty();
+  }
 
-    public void closeContainer() {
-        if (containerMenu != null) {
-            containerMenu.removed(this);
-        }
-        containerMenu = null;
+  public void closeContainer() {
+    if (containerMenu != null) {
+      containerMenu.removed(this);
     }
+    containerMenu = null;
+  }
 
-    /** Lets the player use a block within the given reach of the block's edge. */
-    public boolean canInteractWithBlock(BlockPos pos, double reach) {
-        double range = 4.5 + reach;
-        return Vec3.atCenterOf(pos).distanceToSqr(getEyePosition()) < range * range;
-    }
+  public boolean canInteractWithBlock(BlockPos pos, double reach) {
+    double range = 4.5 + reach;
+    return Vec3.atCenterOf(pos).distanceToSqr(getEyePosition()) < range * range;
+  }
 
-    /** Uses the held item on an entity, as a right-click does. */
-    public InteractionResult interactOn(Entity entity, InteractionHand hand) {
-        return entity.interact(this, hand);
-    }
+  public InteractionResult interactOn(Entity entity, InteractionHand hand) {
+    return entity.interact(this, hand);
+  }
 
-    public void sendOverlayMessage(Component message) {
-        overlayMessages.add(message);
-    }
+  public void sendOverlayMessage(Component message) {
+    overlayMessages.add(message);
+  }
 
-    public List<Component> overlayMessages() {
-        return overlayMessages;
-    }
+  public List<Component> overlayMessages() {
+    return overlayMessages;
+  }
 
-    public void awardStat(Stat<?> stat) {
-        stats.merge(stat, 1, Integer::sum);
-    }
+  public void awardStat(Stat<?> stat) {
+    stats.merge(stat, 1, Integer::sum);
+  }
 
-    public void awardStat(Identifier stat) {
-        stats.merge(stat, 1, Integer::sum);
-    }
+  public void awardStat(Identifier stat) {
+    stats.merge(stat, 1, Integer::sum);
+  }
 
-    public int getStat(Object stat) {
-        return stats.getOrDefault(stat, 0);
-    }
+  public int getStat(Object stat) {
+    return stats.getOrDefault(stat, 0);
+  }
 
-    /** Items thrown out of a full inventory are not simulated; they are gone. */
-    public @Nullable Entity drop(ItemStack stack, boolean randomly) {
-        return null;
-    }
+  public @Nullable Entity drop(ItemStack stack, boolean randomly) {
+    return null;
+  }
 
-    @Override
-    public SoundSource getSoundSource() {
-        return SoundSource.PLAYERS;
-    }
+  @Override
+  public SoundSource getSoundSource() {
+    return SoundSource.PLAYERS;
+  }
 }

@@ -13,57 +13,54 @@ import net.minecraft.world.phys.Vec3;
 import org.jspecify.annotations.Nullable;
 
 public abstract class Projectile extends Entity {
-    private @Nullable Entity owner;
+  private @Nullable Entity owner;
 
-    protected Projectile(EntityType<? extends Projectile> type, Level level) {
-        super(type, level);
-    }
+  protected Projectile(EntityType<? extends Projectile> type, Level level) {
+    super(type, level);
+  }
 
-    public void setOwner(@Nullable Entity owner) {
-        this.owner = owner;
-    }
+  public void setOwner(@Nullable Entity owner) {
+    this.owner = owner;
+  }
 
-    public @Nullable Entity getOwner() {
-        return owner;
-    }
+  public @Nullable Entity getOwner() {
+    return owner;
+  }
 
-    /** Launches along the direction at the given speed, spread by the inaccuracy. */
-    public void shoot(double x, double y, double z, float velocity, float inaccuracy) {
-        Vec3 direction = new Vec3(x, y, z).normalize().add(
-                random.nextGaussian() * 0.0075 * inaccuracy,
-                random.nextGaussian() * 0.0075 * inaccuracy,
-                random.nextGaussian() * 0.0075 * inaccuracy);
-        setDeltaMovement(direction.scale(velocity));
-        setYRot((float) Math.toDegrees(Math.atan2(direction.x, direction.z)));
-        setXRot((float) Math.toDegrees(Math.atan2(direction.y, direction.horizontalDistance())));
-    }
+  public void shoot(double x, double y, double z, float velocity, float inaccuracy) {
+    Vec3 direction = new Vec3(x, y, z).normalize().add(
+        random.nextGaussian() * 0.0075 * inaccuracy,
+        random.nextGaussian() * 0.0075 * inaccuracy,
+        random.nextGaussian() * 0.0075 * inaccuracy);
+    setDeltaMovement(direction.scale(velocity));
+    setYRot((float) Math.toDegrees(Math.atan2(direction.x, direction.z)));
+    setXRot((float) Math.toDegrees(Math.atan2(direction.y, direction.horizontalDistance())));
+  }
 
-    /** Launches where the shooter looks, keeping the shooter's own horizontal motion. */
-    public void shootFromRotation(Entity shooter, float xRot, float yRot, float roll, float velocity, float inaccuracy) {
-        float x = -Mth.sin(yRot * Mth.DEG_TO_RAD) * Mth.cos(xRot * Mth.DEG_TO_RAD);
-        float y = -Mth.sin((xRot + roll) * Mth.DEG_TO_RAD);
-        float z = Mth.cos(yRot * Mth.DEG_TO_RAD) * Mth.cos(xRot * Mth.DEG_TO_RAD);
-        shoot(x, y, z, velocity, inaccuracy);
-        Vec3 shooterMotion = shooter.getDeltaMovement();
-        setDeltaMovement(getDeltaMovement().add(shooterMotion.x, shooter.onGround() ? 0.0 : shooterMotion.y, shooterMotion.z));
-    }
+  public void shootFromRotation(Entity shooter, float xRot, float yRot, float roll, float velocity, float inaccuracy) {
+    float x = -Mth.sin(yRot * Mth.DEG_TO_RAD) * Mth.cos(xRot * Mth.DEG_TO_RAD);
+    float y = -Mth.sin((xRot + roll) * Mth.DEG_TO_RAD);
+    float z = Mth.cos(yRot * Mth.DEG_TO_RAD) * Mth.cos(xRot * Mth.DEG_TO_RAD);
+    shoot(x, y, z, velocity, inaccuracy);
+    Vec3 shooterMotion = shooter.getDeltaMovement();
+    setDeltaMovement(getDeltaMovement().add(shooterMotion.x, shooter.onGround() ? 0.0 : shooterMotion.y, shooterMotion.z));
+  }
 
-    protected void onHit(HitResult hitResult) {
-        if (hitResult instanceof EntityHitResult entityHit) {
-            onHitEntity(entityHit);
-        } else if (hitResult instanceof BlockHitResult blockHit) {
-            onHitBlock(blockHit);
-        }
+  protected void onHit(HitResult hitResult) {
+    if (hitResult instanceof EntityHitResult entityHit) {
+      onHitEntity(entityHit);
+    } else if (hitResult instanceof BlockHitResult blockHit) {
+      onHitBlock(blockHit);
     }
+  }
 
-    protected void onHitEntity(EntityHitResult hitResult) {
-    }
+  protected void onHitEntity(EntityHitResult hitResult) {
+  }
 
-    protected void onHitBlock(BlockHitResult hitResult) {
-    }
+  protected void onHitBlock(BlockHitResult hitResult) {
+  }
 
-    /** Anything pickable but the owner. */
-    protected boolean canHitEntity(Entity target) {
-        return target != owner && target.isPickable() && !target.isSpectator();
-    }
+  protected boolean canHitEntity(Entity target) {
+    return target != owner && target.isPickable() && !target.isSpectator();
+  }
 }

@@ -11,26 +11,26 @@ import net.minecraft.network.syncher.SynchedEntityData;
 import org.jspecify.annotations.Nullable;
 
 public abstract class ThrowableItemProjectile extends ThrowableProjectile {
-    private @Nullable ItemStack item;
+  private @Nullable ItemStack item;
 
-    protected ThrowableItemProjectile(EntityType<? extends ThrowableItemProjectile> type, Level level) {
-        super(type, level);
-    }
+  protected ThrowableItemProjectile(EntityType<? extends ThrowableItemProjectile> type, Level level) {
+    super(type, level);
+  }
 
-    protected ThrowableItemProjectile(EntityType<? extends ThrowableItemProjectile> type, LivingEntity owner, Level level, ItemStack item) {
-        this(type, level);
-        setOwner(owner);
-        setPos(owner.getX(), owner.getEyeY() - 0.1, owner.getZ());
-        this.item = item.copy();
-    }
+  protected ThrowableItemProjectile(EntityType<? extends ThrowableItemProjectile> type, LivingEntity owner, Level level, ItemStack item) {
+    this(type, level);
+    setOwner(owner);
+    setPos(owner.getX(), owner.getEyeY() - 0.1, owner.getZ());
+    this.item = item.copy();
+  }
 
-    @Override
-    protected void defineSynchedData(SynchedEntityData.Builder builder) {
-    }
+  @Override
+  protected void defineSynchedData(SynchedEntityData.Builder builder) {
+  }
 
-    protected abstract Item getDefaultItem();
+  protected abstract Item getDefaultItem();
 
-    public ItemStack getItem() {
-        return item == null || item.isEmpty() ? new ItemStack(getDefaultItem()) : item;
-    }
+  public ItemStack getItem() {
+    return item == null || item.isEmpty() ? new ItemStack(getDefaultItem()) : item;
+  }
 }

@@ -9,11 +9,11 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public record PotionContents(String potion) {
-    public static final Codec<PotionContents> CODEC = Codec.STRING.xmap(PotionContents::new, PotionContents::potion);
+  public static final Codec<PotionContents> CODEC = Codec.STRING.xmap(PotionContents::new, PotionContents::potion);
 
-    public static ItemStack createItemStack(Item item, Holder<Potion> potion) {
-        ItemStack stack = new ItemStack(item);
-        stack.set(DataComponents.POTION_CONTENTS, new PotionContents(potion.value().name()));
-        return stack;
-    }
+  public static ItemStack createItemStack(Item item, Holder<Potion> potion) {
+    ItemStack stack = new ItemStack(item);
+    stack.set(DataComponents.POTION_CONTENTS, new PotionContents(potion.value().name()));
+    return stack;
+  }
 }

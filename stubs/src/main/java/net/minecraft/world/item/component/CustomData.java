@@ -10,30 +10,30 @@ import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
 
 public final class CustomData {
-    public static final Codec<CustomData> CODEC = new Codec<>() {
-        @Override
-        public DataResult<CustomData> decode(JsonElement json) {
-            return json.isJsonObject() ? DataResult.success(new CustomData(json.getAsJsonObject()))
-                    : DataResult.error(() -> "Not an object: " + json);
-        }
-
-        @Override
-        public DataResult<JsonElement> encode(CustomData value) {
-            return DataResult.success(value.json.deepCopy());
-        }
-    };
-
-    private final JsonObject json;
-
-    private CustomData(JsonObject json) {
-        this.json = json;
+  public static final Codec<CustomData> CODEC = new Codec<>() {
+    @Override
+    public DataResult<CustomData> decode(JsonElement json) {
+      return json.isJsonObject() ? DataResult.success(new CustomData(json.getAsJsonObject()))
+          : DataResult.error(() -> "Not an object: " + json);
     }
 
-    public static CustomData of(ValueOutput output) {
-        return new CustomData(output.json().deepCopy());
+    @Override
+    public DataResult<JsonElement> encode(CustomData value) {
+      return DataResult.success(value.json.deepCopy());
     }
+  };
 
-    public ValueInput input() {
-        return new ValueInput(json.deepCopy());
-    }
+  private final JsonObject json;
+
+  private CustomData(JsonObject json) {
+    this.json = json;
+  }
+
+  public static CustomData of(ValueOutput output) {
+    return new CustomData(output.json().deepCopy());
+  }
+
+  public ValueInput input() {
+    return new ValueInput(json.deepCopy());
+  }
 }

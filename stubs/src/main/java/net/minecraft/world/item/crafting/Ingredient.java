@@ -19,51 +19,50 @@ import net.minecraft.world.item.ItemStack;
 import org.jspecify.annotations.Nullable;
 
 public final class Ingredient implements Predicate<ItemStack> {
-    private static final Codec<Ingredient> SINGLE = Codec.STRING.comapFlatMap(Ingredient::parse, Ingredient::toString);
-    public static final Codec<Ingredient> CODEC = Codec.withAlternative(SINGLE,
-            SINGLE.listOf(1, Integer.MAX_VALUE).xmap(Ingredient::merge, List::of));
+  private static final Codec<Ingredient> SINGLE = Codec.STRING.comapFlatMap(Ingredient::parse, Ingredient::toString);
+  public static final Codec<Ingredient> CODEC = Codec.withAlternative(SINGLE,
+      SINGLE.listOf(1, Integer.MAX_VALUE).xmap(Ingredient::merge, List::of));
 
-    private final List<Item> items;
-    private final @Nullable TagKey<Item> tag;
+  private final List<Item> items;
+  private final @Nullable TagKey<Item> tag;
 
-    private Ingredient(List<Item> items, @Nullable TagKey<Item> tag) {
-        this.items = items;
-        this.tag = tag;
+  private Ingredient(List<Item> items, @Nullable TagKey<Item> tag) {
+    this.items = items;
+    this.tag = tag;
+  }
+
+  public static Ingredient of(Item... items) {
+    return new Ingredient(List.of(items), null);
+  }
+
+  private static DataResult<Ingredient> parse(String text) {
+    boolean isTag = text.startsWith("#");
+    Identifier id = Identifier.tryParse(isTag ? text.substring(1) : text);
+    if (id == null) {
+      return DataResult.error(() -> "Not a valid item or tag: " + text);
     }
-
-    public static Ingredient of(Item... items) {
-        return new Ingredient(List.of(items), null);
+    if (isTag) {
+      return DataResult.success(new Ingredient(List.of(), TagKey.create(Registries.ITEM, id)));
     }
+    Item item = BuiltInRegistries.ITEM.getValue(id);
+    return item == null ? DataResult.error(() -> "Unknown item: " + id) : DataResult.success(of(item));
+  }
 
-    private static DataResult<Ingredient> parse(String text) {
-        boolean isTag = text.startsWith("#");
-        Identifier id = Identifier.tryParse(isTag ? text.substring(1) : text);
-        if (id == null) {
-            return DataResult.error(() -> "Not a valid item or tag: " + text);
-        }
-        if (isTag) {
-            return DataResult.success(new Ingredient(List.of(), TagKey.create(Registries.ITEM, id)));
-        }
-        Item item = BuiltInRegistries.ITEM.getValue(id);
-        return item == null ? DataResult.error(() -> "Unknown item: " + id) : DataResult.success(of(item));
-    }
+  private static Ingredient merge(List<Ingredient> parts) {
+    return new Ingredient(parts.stream().flatMap(Ingredient::items).map(Holder::value).toList(), null);
+  }
 
-    private static Ingredient merge(List<Ingredient> parts) {
-        return new Ingredient(parts.stream().flatMap(Ingredient::items).map(Holder::value).toList(), null);
-    }
+  public Stream<Holder<Item>> items() {
+    return tag != null ? BuiltInRegistries.ITEM.getTagOrEmpty(tag) : items.stream().map(BuiltInRegistries.ITEM::wrapAsHolder);
+  }
 
-    /** The items that match, a tag's members in tag order. */
-    public Stream<Holder<Item>> items() {
-        return tag != null ? BuiltInRegistries.ITEM.getTagOrEmpty(tag) : items.stream().map(BuiltInRegistries.ITEM::wrapAsHolder);
-    }
+  @Override
+  public boolean test(ItemStack stack) {
+    return !stack.isEmpty() && items().anyMatch(holder -> holder.value() == stack.getItem());
+  }
 
-    @Override
-    public boolean test(ItemStack stack) {
-        return !stack.isEmpty() && items().anyMatch(holder -> holder.value() == stack.getItem());
-    }
-
-    @Override
-    public String toString() {
-        return tag != null ? "#" + tag.location() : String.valueOf(BuiltInRegistries.ITEM.getKey(items.get(0)));
-    }
+  @Override
+  public String toString() {
+    return tag != null ? "#" + tag.location() : String.valueOf(BuiltInRegistries.ITEM.getKey(items.get(0)));
+  }
 }

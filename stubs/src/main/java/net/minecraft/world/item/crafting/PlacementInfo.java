@@ -2,7 +2,7 @@
 package net.minecraft.world.item.crafting;
 
 public final class PlacementInfo {
-    public static final PlacementInfo NOT_PLACEABLE = new PlacementInfo();
+  public static final PlacementInfo NOT_PLACEABLE = new PlacementInfo();
 
-    private PlacementInfo() {}
+  private PlacementInfo() {}
 }

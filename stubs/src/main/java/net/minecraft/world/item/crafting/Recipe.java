@@ -8,31 +8,31 @@ import net.minecraft.world.item.crafting.display.RecipeDisplay;
 import net.minecraft.world.level.Level;
 
 public interface Recipe<T extends RecipeInput> {
-    boolean matches(T input, Level level);
+  boolean matches(T input, Level level);
 
-    ItemStack assemble(T input);
+  ItemStack assemble(T input);
 
-    RecipeSerializer<? extends Recipe<T>> getSerializer();
+  RecipeSerializer<? extends Recipe<T>> getSerializer();
 
-    RecipeType<? extends Recipe<T>> getType();
+  RecipeType<? extends Recipe<T>> getType();
 
-    default boolean isSpecial() {
-        return false;
-    }
+  default boolean isSpecial() {
+    return false;
+  }
 
-    default boolean showNotification() {
-        return true;
-    }
+  default boolean showNotification() {
+    return true;
+  }
 
-    default String group() {
-        return "";
-    }
+  default String group() {
+    return "";
+  }
 
-    PlacementInfo placementInfo();
+  PlacementInfo placementInfo();
 
-    default List<RecipeDisplay> display() {
-        return List.of();
-    }
+  default List<RecipeDisplay> display() {
+    return List.of();
+  }
 
-    RecipeBookCategory recipeBookCategory();
+  RecipeBookCategory recipeBookCategory();
 }

@@ -4,12 +4,12 @@ package net.minecraft.world.item.crafting;
 import net.minecraft.resources.Identifier;
 
 public interface RecipeType<T extends Recipe<?>> {
-    static <T extends Recipe<?>> RecipeType<T> simple(Identifier id) {
-        return new RecipeType<>() {
-            @Override
-            public String toString() {
-                return id.toString();
-            }
-        };
-    }
+  static <T extends Recipe<?>> RecipeType<T> simple(Identifier id) {
+    return new RecipeType<>() {
+      @Override
+      public String toString() {
+        return id.toString();
+      }
+    };
+  }
 }

@@ -6,15 +6,15 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 
 public record ItemCost(Item item, int count) {
-    public ItemCost(ItemLike item, int count) {
-        this(item.asItem(), count);
-    }
+  public ItemCost(ItemLike item, int count) {
+    this(item.asItem(), count);
+  }
 
-    public ItemStack itemStack() {
-        return new ItemStack(item, count);
-    }
+  public ItemStack itemStack() {
+    return new ItemStack(item, count);
+  }
 
-    public boolean test(ItemStack stack) {
-        return stack.is(item);
-    }
+  public boolean test(ItemStack stack) {
+    return stack.is(item);
+  }
 }

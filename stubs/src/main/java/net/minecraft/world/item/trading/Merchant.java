@@ -11,18 +11,18 @@ import net.minecraft.world.inventory.MerchantMenu;
 import org.jspecify.annotations.Nullable;
 
 public interface Merchant {
-    void setTradingPlayer(@Nullable Player player);
+  void setTradingPlayer(@Nullable Player player);
 
-    @Nullable Player getTradingPlayer();
+  @Nullable Player getTradingPlayer();
 
-    MerchantOffers getOffers();
+  MerchantOffers getOffers();
 
-    void notifyTrade(MerchantOffer offer);
+  void notifyTrade(MerchantOffer offer);
 
-    default void openTradingScreen(Player player, Component name, int level) {
-        OptionalInt id = player.openMenu(new SimpleMenuProvider((containerId, inventory, p) -> new MerchantMenu(containerId, inventory, this), name));
-        if (id.isPresent() && player.containerMenu instanceof MerchantMenu menu) {
-            menu.setMerchantLevel(level);
-        }
+  default void openTradingScreen(Player player, Component name, int level) {
+    OptionalInt id = player.openMenu(new SimpleMenuProvider((containerId, inventory, p) -> new MerchantMenu(containerId, inventory, this), name));
+    if (id.isPresent() && player.containerMenu instanceof MerchantMenu menu) {
+      menu.setMerchantLevel(level);
     }
+  }
 }

@@ -4,75 +4,74 @@ package net.minecraft.world.item.trading;
 import net.minecraft.world.item.ItemStack;
 
 public class MerchantOffer {
-    private final ItemCost baseCostA;
-    private final ItemStack result;
-    private final int maxUses;
-    private final int xp;
-    private final float priceMultiplier;
-    private int uses;
+  private final ItemCost baseCostA;
+  private final ItemStack result;
+  private final int maxUses;
+  private final int xp;
+  private final float priceMultiplier;
+  private int uses;
 
-    public MerchantOffer(ItemCost baseCostA, ItemStack result, int maxUses, int xp, float priceMultiplier) {
-        this.baseCostA = baseCostA;
-        this.result = result;
-        this.maxUses = maxUses;
-        this.xp = xp;
-        this.priceMultiplier = priceMultiplier;
-    }
+  public MerchantOffer(ItemCost baseCostA, ItemStack result, int maxUses, int xp, float priceMultiplier) {
+    this.baseCostA = baseCostA;
+    this.result = result;
+    this.maxUses = maxUses;
+    this.xp = xp;
+    this.priceMultiplier = priceMultiplier;
+  }
 
-    public ItemCost getItemCostA() {
-        return baseCostA;
-    }
+  public ItemCost getItemCostA() {
+    return baseCostA;
+  }
 
-    public ItemStack getCostA() {
-        return baseCostA.itemStack();
-    }
+  public ItemStack getCostA() {
+    return baseCostA.itemStack();
+  }
 
-    public ItemStack getResult() {
-        return result;
-    }
+  public ItemStack getResult() {
+    return result;
+  }
 
-    public ItemStack assemble() {
-        return result.copy();
-    }
+  public ItemStack assemble() {
+    return result.copy();
+  }
 
-    public int getUses() {
-        return uses;
-    }
+  public int getUses() {
+    return uses;
+  }
 
-    public int getMaxUses() {
-        return maxUses;
-    }
+  public int getMaxUses() {
+    return maxUses;
+  }
 
-    public int getXp() {
-        return xp;
-    }
+  public int getXp() {
+    return xp;
+  }
 
-    public float getPriceMultiplier() {
-        return priceMultiplier;
-    }
+  public float getPriceMultiplier() {
+    return priceMultiplier;
+  }
 
-    public boolean isOutOfStock() {
-        return uses >= maxUses;
-    }
+  public boolean isOutOfStock() {
+    return uses >= maxUses;
+  }
 
-    public void increaseUses() {
-        uses++;
-    }
+  public void increaseUses() {
+    uses++;
+  }
 
-    public void resetUses() {
-        uses = 0;
-    }
+  public void resetUses() {
+    uses = 0;
+  }
 
-    public boolean satisfiedBy(ItemStack payment) {
-        return baseCostA.test(payment) && payment.getCount() >= baseCostA.count();
-    }
+  public boolean satisfiedBy(ItemStack payment) {
+    return baseCostA.test(payment) && payment.getCount() >= baseCostA.count();
+  }
 
-    /** Takes the cost out of the payment; false when it doesn't cover it. */
-    public boolean take(ItemStack payment) {
-        if (!satisfiedBy(payment)) {
-            return false;
-        }
-        payment.shrink(baseCostA.count());
-        return true;
+  public boolean take(ItemStack payment) {
+    if (!satisfiedBy(payment)) {
+      return false;
     }
+    payment.shrink(baseCostA.count());
+    return true;
+  }
 }

@@ -11,10 +11,9 @@ import net.minecraft.world.level.levelgen.GenerationStep;
 import net.minecraft.world.level.levelgen.placement.PlacedFeature;
 
 public class BiomeGenerationSettings {
-    private final Map<GenerationStep.Decoration, List<Holder<PlacedFeature>>> features = new EnumMap<>(GenerationStep.Decoration.class);
+  private final Map<GenerationStep.Decoration, List<Holder<PlacedFeature>>> features = new EnumMap<>(GenerationStep.Decoration.class);
 
-    /** The step's features, in order; a list that can be changed. */
-    public List<Holder<PlacedFeature>> getFeatures(GenerationStep.Decoration step) {
-        return features.computeIfAbsent(step, s -> new ArrayList<>());
-    }
+  public List<Holder<PlacedFeature>> getFeatures(GenerationStep.Decoration step) {
+    return features.computeIfAbsent(step, s -> new ArrayList<>());
+  }
 }

@@ -6,16 +6,16 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 
 public final class Biomes {
-    public static final ResourceKey<Biome> PLAINS = key("plains");
-    public static final ResourceKey<Biome> FOREST = key("forest");
-    public static final ResourceKey<Biome> DARK_FOREST = key("dark_forest");
-    public static final ResourceKey<Biome> WINDSWEPT_FOREST = key("windswept_forest");
-    public static final ResourceKey<Biome> DESERT = key("desert");
-    public static final ResourceKey<Biome> DRIPSTONE_CAVES = key("dripstone_caves");
+  public static final ResourceKey<Biome> PLAINS = key("plains");
+  public static final ResourceKey<Biome> FOREST = key("forest");
+  public static final ResourceKey<Biome> DARK_FOREST = key("dark_forest");
+  public static final ResourceKey<Biome> WINDSWEPT_FOREST = key("windswept_forest");
+  public static final ResourceKey<Biome> DESERT = key("desert");
+  public static final ResourceKey<Biome> DRIPSTONE_CAVES = key("dripstone_caves");
 
-    private Biomes() {}
+  private Biomes() {}
 
-    private static ResourceKey<Biome> key(String name) {
-        return ResourceKey.create(Registries.BIOME, Identifier.withDefaultNamespace(name));
-    }
+  private static ResourceKey<Biome> key(String name) {
+    return ResourceKey.create(Registries.BIOME, Identifier.withDefaultNamespace(name));
+  }
 }

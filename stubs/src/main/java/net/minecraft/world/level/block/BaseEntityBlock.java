@@ -11,18 +11,18 @@ import net.minecraft.world.level.block.state.BlockState;
 import org.jspecify.annotations.Nullable;
 
 public abstract class BaseEntityBlock extends Block implements EntityBlock {
-    protected BaseEntityBlock(Properties properties) {
-        super(properties);
-    }
+  protected BaseEntityBlock(Properties properties) {
+    super(properties);
+  }
 
-    protected abstract MapCodec<? extends BaseEntityBlock> codec();
+  protected abstract MapCodec<? extends BaseEntityBlock> codec();
 
-    protected RenderShape getRenderShape(BlockState state) {
-        return RenderShape.INVISIBLE;
-    }
+  protected RenderShape getRenderShape(BlockState state) {
+    return RenderShape.INVISIBLE;
+  }
 
-    @Override
-    protected @Nullable MenuProvider getMenuProvider(BlockState state, Level level, BlockPos pos) {
-        return level.getBlockEntity(pos) instanceof MenuProvider provider ? provider : null;
-    }
+  @Override
+  protected @Nullable MenuProvider getMenuProvider(BlockState state, Level level, BlockPos pos) {
+    return level.getBlockEntity(pos) instanceof MenuProvider provider ? provider : null;
+  }
 }

@@ -2,7 +2,7 @@
 package net.minecraft.world.level.block;
 
 public class BaseFireBlock extends Block {
-    public BaseFireBlock(Properties properties) {
-        super(properties);
-    }
+  public BaseFireBlock(Properties properties) {
+    super(properties);
+  }
 }

@@ -19,45 +19,44 @@ import net.minecraft.world.phys.BlockHitResult;
 import org.jspecify.annotations.Nullable;
 
 public class Block extends BlockBehaviour implements ItemLike {
-    private BlockState defaultState;
+  private BlockState defaultState;
 
-    public Block(Properties properties) {
-        super(properties);
-        this.defaultState = new BlockState(this, Map.of());
-    }
+  public Block(Properties properties) {
+    super(properties);
+    this.defaultState = new BlockState(this, Map.of());
+  }
 
-    /** Blocks with properties set their default values here. */
-    protected void registerDefaultState(Map<BooleanProperty, Boolean> values) {
-        this.defaultState = new BlockState(this, values);
-    }
+  protected void registerDefaultState(Map<BooleanProperty, Boolean> values) {
+    this.defaultState = new BlockState(this, values);
+  }
 
-    public BlockState defaultBlockState() {
-        return defaultState;
-    }
+  public BlockState defaultBlockState() {
+    return defaultState;
+  }
 
-    public Properties properties() {
-        return properties;
-    }
+  public Properties properties() {
+    return properties;
+  }
 
-    @Override
-    public Item asItem() {
-        return Item.BY_BLOCK.getOrDefault(this, Items.AIR);
-    }
+  @Override
+  public Item asItem() {
+    return Item.BY_BLOCK.getOrDefault(this, Items.AIR);
+  }
 
-    public String getDescriptionId() {
-        return properties.id == null ? "block.unregistered" : properties.id.identifier().toLanguageKey("block");
-    }
+  public String getDescriptionId() {
+    return properties.id == null ? "block.unregistered" : properties.id.identifier().toLanguageKey("block");
+  }
 
-    public InteractionResult use(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) {
-        return useWithoutItem(state, level, pos, player, hit);
-    }
+  public InteractionResult use(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) {
+    return useWithoutItem(state, level, pos, player, hit);
+  }
 
-    public @Nullable MenuProvider menuProvider(BlockState state, Level level, BlockPos pos) {
-        return getMenuProvider(state, level, pos);
-    }
+  public @Nullable MenuProvider menuProvider(BlockState state, Level level, BlockPos pos) {
+    return getMenuProvider(state, level, pos);
+  }
 
-    @Override
-    public String toString() {
-        return properties.id == null ? "unregistered block" : properties.id.identifier().toString();
-    }
+  @Override
+  public String toString() {
+    return properties.id == null ? "unregistered block" : properties.id.identifier().toString();
+  }
 }

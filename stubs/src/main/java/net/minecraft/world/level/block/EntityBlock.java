@@ -8,5 +8,5 @@ import net.minecraft.world.level.block.state.BlockState;
 import org.jspecify.annotations.Nullable;
 
 public interface EntityBlock {
-    @Nullable BlockEntity newBlockEntity(BlockPos pos, BlockState state);
+  @Nullable BlockEntity newBlockEntity(BlockPos pos, BlockState state);
 }

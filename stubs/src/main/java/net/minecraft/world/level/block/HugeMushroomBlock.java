@@ -6,11 +6,11 @@ import java.util.Map;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
 
 public class HugeMushroomBlock extends Block {
-    public static final BooleanProperty UP = BooleanProperty.create("up");
-    public static final BooleanProperty DOWN = BooleanProperty.create("down");
+  public static final BooleanProperty UP = BooleanProperty.create("up");
+  public static final BooleanProperty DOWN = BooleanProperty.create("down");
 
-    public HugeMushroomBlock(Properties properties) {
-        super(properties);
-        registerDefaultState(Map.of(UP, true, DOWN, true));
-    }
+  public HugeMushroomBlock(Properties properties) {
+    super(properties);
+    registerDefaultState(Map.of(UP, true, DOWN, true));
+  }
 }

@@ -2,6 +2,6 @@
 package net.minecraft.world.level.block;
 
 public enum RenderShape {
-    INVISIBLE,
-    MODEL
+  INVISIBLE,
+  MODEL
 }

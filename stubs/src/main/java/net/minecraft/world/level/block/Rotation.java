@@ -4,12 +4,12 @@ package net.minecraft.world.level.block;
 import net.minecraft.util.RandomSource;
 
 public enum Rotation {
-    NONE,
-    CLOCKWISE_90,
-    CLOCKWISE_180,
-    COUNTERCLOCKWISE_90;
+  NONE,
+  CLOCKWISE_90,
+  CLOCKWISE_180,
+  COUNTERCLOCKWISE_90;
 
-    public static Rotation getRandom(RandomSource random) {
-        return values()[random.nextInt(4)];
-    }
+  public static Rotation getRandom(RandomSource random) {
+    return values()[random.nextInt(4)];
+  }
 }

@@ -10,28 +10,27 @@ import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.levelgen.RandomState;
 
 public class ChunkGenerator {
-    private final BlockGetter blocks;
+  private final BlockGetter blocks;
 
-    public ChunkGenerator(BlockGetter blocks) {
-        this.blocks = blocks;
-    }
+  public ChunkGenerator(BlockGetter blocks) {
+    this.blocks = blocks;
+  }
 
-    public NoiseColumn getBaseColumn(int x, int z, LevelHeightAccessor height, RandomState randomState) {
-        BlockState[] column = new BlockState[height.getHeight()];
-        for (int i = 0; i < column.length; i++) {
-            column[i] = blocks.getBlockState(new BlockPos(x, height.getMinY() + i, z));
-        }
-        return new NoiseColumn(height.getMinY(), column);
+  public NoiseColumn getBaseColumn(int x, int z, LevelHeightAccessor height, RandomState randomState) {
+    BlockState[] column = new BlockState[height.getHeight()];
+    for (int i = 0; i < column.length; i++) {
+      column[i] = blocks.getBlockState(new BlockPos(x, height.getMinY() + i, z));
     }
+    return new NoiseColumn(height.getMinY(), column);
+  }
 
-    /** One above the highest block that is not air (for the ocean floor: that is solid). */
-    public int getFirstOccupiedHeight(int x, int z, Heightmap.Types type, LevelHeightAccessor height, RandomState randomState) {
-        for (int y = height.getMaxY(); y >= height.getMinY(); y--) {
-            BlockState state = blocks.getBlockState(new BlockPos(x, y, z));
-            if (type == Heightmap.Types.OCEAN_FLOOR_WG ? state.isSolid() : !state.isAir()) {
-                return y + 1;
-            }
-        }
-        return height.getMinY();
+  public int getFirstOccupiedHeight(int x, int z, Heightmap.Types type, LevelHeightAccessor height, RandomState randomState) {
+    for (int y = height.getMaxY(); y >= height.getMinY(); y--) {
+      BlockState state = blocks.getBlockState(new BlockPos(x, y, z));
+      if (type == Heightmap.Types.OCEAN_FLOOR_WG ? state.isSolid() : !state.isAir()) {
+        return y + 1;
+      }
     }
+    return height.getMinY();
+  }
 }

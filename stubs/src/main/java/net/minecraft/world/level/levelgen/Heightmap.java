@@ -2,12 +2,12 @@
 package net.minecraft.world.level.levelgen;
 
 public final class Heightmap {
-    private Heightmap() {}
+  private Heightmap() {}
 
-    public enum Types {
-        WORLD_SURFACE_WG,
-        OCEAN_FLOOR_WG,
-        MOTION_BLOCKING,
-        MOTION_BLOCKING_NO_LEAVES
-    }
+  public enum Types {
+    WORLD_SURFACE_WG,
+    OCEAN_FLOOR_WG,
+    MOTION_BLOCKING,
+    MOTION_BLOCKING_NO_LEAVES
+  }
 }

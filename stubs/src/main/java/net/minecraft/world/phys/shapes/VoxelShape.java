@@ -2,16 +2,16 @@
 package net.minecraft.world.phys.shapes;
 
 public final class VoxelShape {
-    public static final VoxelShape EMPTY = new VoxelShape(true);
-    public static final VoxelShape BLOCK = new VoxelShape(false);
+  public static final VoxelShape EMPTY = new VoxelShape(true);
+  public static final VoxelShape BLOCK = new VoxelShape(false);
 
-    private final boolean empty;
+  private final boolean empty;
 
-    private VoxelShape(boolean empty) {
-        this.empty = empty;
-    }
+  private VoxelShape(boolean empty) {
+    this.empty = empty;
+  }
 
-    public boolean isEmpty() {
-        return empty;
-    }
+  public boolean isEmpty() {
+    return empty;
+  }
 }

@@ -7,13 +7,13 @@ import java.util.List;
 import net.neoforged.bus.api.Event;
 
 public class FMLCommonSetupEvent extends Event {
-    private final List<Runnable> work = new ArrayList<>();
+  private final List<Runnable> work = new ArrayList<>();
 
-    public void enqueueWork(Runnable runnable) {
-        work.add(runnable);
-    }
+  public void enqueueWork(Runnable runnable) {
+    work.add(runnable);
+  }
 
-    public void runQueuedWork() {
-        work.forEach(Runnable::run);
-    }
+  public void runQueuedWork() {
+    work.forEach(Runnable::run);
+  }
 }

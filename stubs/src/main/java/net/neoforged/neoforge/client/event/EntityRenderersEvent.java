@@ -13,20 +13,18 @@ import net.minecraft.world.entity.EntityType;
 import net.neoforged.bus.api.Event;
 
 public abstract class EntityRenderersEvent extends Event {
-    /** The layers registered so far, baked by each renderer's context. */
-    public static final Map<ModelLayerLocation, Supplier<LayerDefinition>> LAYERS = new LinkedHashMap<>();
-    /** The renderer provider of each entity type. */
-    public static final Map<EntityType<?>, EntityRendererProvider<?>> RENDERERS = new LinkedHashMap<>();
+  public static final Map<ModelLayerLocation, Supplier<LayerDefinition>> LAYERS = new LinkedHashMap<>();
+  public static final Map<EntityType<?>, EntityRendererProvider<?>> RENDERERS = new LinkedHashMap<>();
 
-    public static class RegisterLayerDefinitions extends EntityRenderersEvent {
-        public void registerLayerDefinition(ModelLayerLocation location, Supplier<LayerDefinition> layer) {
-            LAYERS.put(location, layer);
-        }
+  public static class RegisterLayerDefinitions extends EntityRenderersEvent {
+    public void registerLayerDefinition(ModelLayerLocation location, Supplier<LayerDefinition> layer) {
+      LAYERS.put(location, layer);
     }
+  }
 
-    public static class RegisterRenderers extends EntityRenderersEvent {
-        public <T extends Entity> void registerEntityRenderer(EntityType<? extends T> type, EntityRendererProvider<T> provider) {
-            RENDERERS.put(type, provider);
-        }
+  public static class RegisterRenderers extends EntityRenderersEvent {
+    public <T extends Entity> void registerEntityRenderer(EntityType<? extends T> type, EntityRendererProvider<T> provider) {
+      RENDERERS.put(type, provider);
     }
+  }
 }

@@ -5,13 +5,13 @@ import net.minecraft.world.item.crafting.RecipeMap;
 import net.neoforged.bus.api.Event;
 
 public class RecipesReceivedEvent extends Event {
-    private final RecipeMap recipeMap;
+  private final RecipeMap recipeMap;
 
-    public RecipesReceivedEvent(RecipeMap recipeMap) {
-        this.recipeMap = recipeMap;
-    }
+  public RecipesReceivedEvent(RecipeMap recipeMap) {
+    this.recipeMap = recipeMap;
+  }
 
-    public RecipeMap getRecipeMap() {
-        return recipeMap;
-    }
+  public RecipeMap getRecipeMap() {
+    return recipeMap;
+  }
 }

@@ -8,8 +8,8 @@ import net.minecraft.world.inventory.MenuType;
 import net.neoforged.bus.api.Event;
 
 public class RegisterMenuScreensEvent extends Event {
-    public <M extends AbstractContainerMenu, U extends AbstractContainerScreen<M>> void register(
-            MenuType<? extends M> type, MenuScreens.ScreenConstructor<M, U> constructor) {
-        MenuScreens.register(type, constructor);
-    }
+  public <M extends AbstractContainerMenu, U extends AbstractContainerScreen<M>> void register(
+      MenuType<? extends M> type, MenuScreens.ScreenConstructor<M, U> constructor) {
+    MenuScreens.register(type, constructor);
+  }
 }

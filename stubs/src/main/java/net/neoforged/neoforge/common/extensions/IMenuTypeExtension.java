@@ -6,7 +6,7 @@ import net.minecraft.world.inventory.MenuType;
 import net.neoforged.neoforge.network.IContainerFactory;
 
 public interface IMenuTypeExtension {
-    static <T extends AbstractContainerMenu> MenuType<T> create(IContainerFactory<T> factory) {
-        return new MenuType<>(factory);
-    }
+  static <T extends AbstractContainerMenu> MenuType<T> create(IContainerFactory<T> factory) {
+    return new MenuType<>(factory);
+  }
 }

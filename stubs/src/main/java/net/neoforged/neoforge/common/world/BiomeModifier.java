@@ -7,15 +7,15 @@ import net.minecraft.core.Holder;
 import net.minecraft.world.level.biome.Biome;
 
 public interface BiomeModifier {
-    void modify(Holder<Biome> biome, Phase phase, ModifiableBiomeInfo.BiomeInfo.Builder builder);
+  void modify(Holder<Biome> biome, Phase phase, ModifiableBiomeInfo.BiomeInfo.Builder builder);
 
-    MapCodec<? extends BiomeModifier> codec();
+  MapCodec<? extends BiomeModifier> codec();
 
-    enum Phase {
-        BEFORE_EVERYTHING,
-        ADD,
-        REMOVE,
-        MODIFY,
-        AFTER_EVERYTHING
-    }
+  enum Phase {
+    BEFORE_EVERYTHING,
+    ADD,
+    REMOVE,
+    MODIFY,
+    AFTER_EVERYTHING
+  }
 }

@@ -8,7 +8,7 @@ import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.neoforged.bus.api.Event;
 
 public class EntityAttributeCreationEvent extends Event {
-    public void put(EntityType<? extends LivingEntity> type, AttributeSupplier attributes) {
-        DefaultAttributes.put(type, attributes);
-    }
+  public void put(EntityType<? extends LivingEntity> type, AttributeSupplier attributes) {
+    DefaultAttributes.put(type, attributes);
+  }
 }

@@ -9,14 +9,14 @@ import net.minecraft.world.level.levelgen.Heightmap;
 import net.neoforged.bus.api.Event;
 
 public class RegisterSpawnPlacementsEvent extends Event {
-    public <T extends Entity> void register(EntityType<T> type, SpawnPlacementType placement, Heightmap.Types heightmap,
-                                            SpawnPlacements.SpawnPredicate<T> predicate, Operation operation) {
-        SpawnPlacements.register(type, predicate);
-    }
+  public <T extends Entity> void register(EntityType<T> type, SpawnPlacementType placement, Heightmap.Types heightmap,
+                      SpawnPlacements.SpawnPredicate<T> predicate, Operation operation) {
+    SpawnPlacements.register(type, predicate);
+  }
 
-    public enum Operation {
-        OR,
-        AND,
-        REPLACE
-    }
+  public enum Operation {
+    OR,
+    AND,
+    REPLACE
+  }
 }

@@ -4,30 +4,29 @@ package net.minecraft.client.model.geom.builders;
 import net.minecraft.client.model.geom.ModelPart;
 
 public class LayerDefinition {
-    private final MeshDefinition mesh;
-    private final int texWidth;
-    private final int texHeight;
+  private final MeshDefinition mesh;
+  private final int texWidth;
+  private final int texHeight;
 
-    private LayerDefinition(MeshDefinition mesh, int texWidth, int texHeight) {
-        this.mesh = mesh;
-        this.texWidth = texWidth;
-        this.texHeight = texHeight;
-    }
+  private LayerDefinition(MeshDefinition mesh, int texWidth, int texHeight) {
+    this.mesh = mesh;
+    this.texWidth = texWidth;
+    this.texHeight = texHeight;
+  }
 
-    public static LayerDefinition create(MeshDefinition mesh, int texWidth, int texHeight) {
-        return new LayerDefinition(mesh, texWidth, texHeight);
-    }
+  public static LayerDefinition create(MeshDefinition mesh, int texWidth, int texHeight) {
+    return new LayerDefinition(mesh, texWidth, texHeight);
+  }
 
-    public int texWidth() {
-        return texWidth;
-    }
+  public int texWidth() {
+    return texWidth;
+  }
 
-    public int texHeight() {
-        return texHeight;
-    }
+  public int texHeight() {
+    return texHeight;
+  }
 
-    /** A fresh part tree on every call, so two models never share parts. */
-    public ModelPart bakeRoot() {
-        return mesh.getRoot().bake();
-    }
+  public ModelPart bakeRoot() {
+    return mesh.getRoot().bake();
+  }
 }

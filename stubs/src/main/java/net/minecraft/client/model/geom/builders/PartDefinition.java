@@ -9,30 +9,28 @@ import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.PartPose;
 
 public class PartDefinition {
-    private final List<CubeListBuilder.Box> boxes;
-    private final PartPose pose;
-    private final Map<String, PartDefinition> children = new LinkedHashMap<>();
+  private final List<CubeListBuilder.Box> boxes;
+  private final PartPose pose;
+  private final Map<String, PartDefinition> children = new LinkedHashMap<>();
 
-    PartDefinition(List<CubeListBuilder.Box> boxes, PartPose pose) {
-        this.boxes = boxes;
-        this.pose = pose;
-    }
+  PartDefinition(List<CubeListBuilder.Box> boxes, PartPose pose) {
+    this.boxes = boxes;
+    this.pose = pose;
+  }
 
-    /** Adds a child under the name, replacing any earlier child of that name, and returns it. */
-    public PartDefinition addOrReplaceChild(String name, CubeListBuilder cubes, PartPose pose) {
-        PartDefinition child = new PartDefinition(cubes.getBoxes(), pose);
-        children.put(name, child);
-        return child;
-    }
+  public PartDefinition addOrReplaceChild(String name, CubeListBuilder cubes, PartPose pose) {
+    PartDefinition child = new PartDefinition(cubes.getBoxes(), pose);
+    children.put(name, child);
+    return child;
+  }
 
-    public PartPose getPose() {
-        return pose;
-    }
+  public PartPose getPose() {
+    return pose;
+  }
 
-    /** Builds the ModelPart tree, each part starting at (and resetting to) its pose here. */
-    public ModelPart bake() {
-        Map<String, ModelPart> baked = new LinkedHashMap<>();
-        children.forEach((name, child) -> baked.put(name, child.bake()));
-        return new ModelPart(boxes, baked, pose);
-    }
+  public ModelPart bake() {
+    Map<String, ModelPart> baked = new LinkedHashMap<>();
+    children.forEach((name, child) -> baked.put(name, child.bake()));
+    return new ModelPart(boxes, baked, pose);
+  }
 }

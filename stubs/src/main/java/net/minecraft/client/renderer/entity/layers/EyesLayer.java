@@ -7,9 +7,9 @@ import net.minecraft.client.renderer.entity.state.EntityRenderState;
 import net.minecraft.client.renderer.rendertype.RenderType;
 
 public abstract class EyesLayer<S extends EntityRenderState, M extends EntityModel<S>> extends RenderLayer<S, M> {
-    protected EyesLayer(RenderLayerParent<S, M> renderer) {
-        super(renderer);
-    }
+  protected EyesLayer(RenderLayerParent<S, M> renderer) {
+    super(renderer);
+  }
 
-    public abstract RenderType renderType();
+  public abstract RenderType renderType();
 }

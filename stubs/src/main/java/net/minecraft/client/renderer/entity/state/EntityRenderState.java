@@ -2,6 +2,5 @@
 package net.minecraft.client.renderer.entity.state;
 
 public class EntityRenderState {
-    /** Entity age in ticks plus the partial tick. */
-    public float ageInTicks;
+  public float ageInTicks;
 }

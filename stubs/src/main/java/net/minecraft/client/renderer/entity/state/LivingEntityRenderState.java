@@ -2,13 +2,10 @@
 package net.minecraft.client.renderer.entity.state;
 
 public class LivingEntityRenderState extends EntityRenderState {
-    /** Body yaw in degrees. */
-    public float bodyRot;
-    /** Head yaw relative to the body, in degrees. */
-    public float yRot;
-    /** Head pitch in degrees. */
-    public float xRot;
-    public float walkAnimationPos;
-    public float walkAnimationSpeed;
-    public boolean isBaby;
+  public float bodyRot;
+  public float yRot;
+  public float xRot;
+  public float walkAnimationPos;
+  public float walkAnimationSpeed;
+  public boolean isBaby;
 }

@@ -7,42 +7,42 @@ import java.util.Map;
 import net.minecraft.core.Holder;
 
 public class AttributeSupplier {
-    private final Map<Holder<Attribute>, Double> values;
+  private final Map<Holder<Attribute>, Double> values;
 
-    private AttributeSupplier(Map<Holder<Attribute>, Double> values) {
-        this.values = Map.copyOf(values);
+  private AttributeSupplier(Map<Holder<Attribute>, Double> values) {
+    this.values = Map.copyOf(values);
+  }
+
+  public boolean hasAttribute(Holder<Attribute> attribute) {
+    return values.containsKey(attribute);
+  }
+
+  public double getBaseValue(Holder<Attribute> attribute) {
+    Double value = values.get(attribute);
+    if (value == null) {
+      throw new IllegalArgumentException("Can't find attribute " + attribute.value().name());
+    }
+    return value;
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public static class Builder {
+    private final Map<Holder<Attribute>, Double> values = new HashMap<>();
+
+    public Builder add(Holder<Attribute> attribute) {
+      return add(attribute, attribute.value().defaultValue());
     }
 
-    public boolean hasAttribute(Holder<Attribute> attribute) {
-        return values.containsKey(attribute);
+    public Builder add(Holder<Attribute> attribute, double value) {
+      values.put(attribute, value);
+      return this;
     }
 
-    public double getBaseValue(Holder<Attribute> attribute) {
-        Double value = values.get(attribute);
-        if (value == null) {
-            throw new IllegalArgumentException("Can't find attribute " + attribute.value().name());
-        }
-        return value;
+    public AttributeSupplier build() {
+      return new AttributeSupplier(values);
     }
-
-    public static Builder builder() {
-        return new Builder();
-    }
-
-    public static class Builder {
-        private final Map<Holder<Attribute>, Double> values = new HashMap<>();
-
-        public Builder add(Holder<Attribute> attribute) {
-            return add(attribute, attribute.value().defaultValue());
-        }
-
-        public Builder add(Holder<Attribute> attribute, double value) {
-            values.put(attribute, value);
-            return this;
-        }
-
-        public AttributeSupplier build() {
-            return new AttributeSupplier(values);
-        }
-    }
+  }
 }

@@ -7,23 +7,23 @@ import java.util.Map;
 import net.minecraft.world.entity.EntityType;
 
 public final class DefaultAttributes {
-    private static final Map<EntityType<?>, AttributeSupplier> SUPPLIERS = new HashMap<>();
+  private static final Map<EntityType<?>, AttributeSupplier> SUPPLIERS = new HashMap<>();
 
-    private DefaultAttributes() {}
+  private DefaultAttributes() {}
 
-    public static void put(EntityType<?> type, AttributeSupplier supplier) {
-        SUPPLIERS.put(type, supplier);
+  public static void put(EntityType<?> type, AttributeSupplier supplier) {
+    SUPPLIERS.put(type, supplier);
+  }
+
+  public static boolean hasSupplier(EntityType<?> type) {
+    return SUPPLIERS.containsKey(type);
+  }
+
+  public static AttributeSupplier getSupplier(EntityType<?> type) {
+    AttributeSupplier supplier = SUPPLIERS.get(type);
+    if (supplier == null) {
+      throw new IllegalStateException("No attributes registered for " + type);
     }
-
-    public static boolean hasSupplier(EntityType<?> type) {
-        return SUPPLIERS.containsKey(type);
-    }
-
-    public static AttributeSupplier getSupplier(EntityType<?> type) {
-        AttributeSupplier supplier = SUPPLIERS.get(type);
-        if (supplier == null) {
-            throw new IllegalStateException("No attributes registered for " + type);
-        }
-        return supplier;
-    }
+    return supplier;
+  }
 }

@@ -6,37 +6,37 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 
 public class LookControl {
-    private final Mob mob;
-    private double wantedX;
-    private double wantedY;
-    private double wantedZ;
-    private boolean lookAtRequested;
+  private final Mob mob;
+  private double wantedX;
+  private double wantedY;
+  private double wantedZ;
+  private boolean lookAtRequested;
 
-    public LookControl(Mob mob) {
-        this.mob = mob;
-    }
+  public LookControl(Mob mob) {
+    this.mob = mob;
+  }
 
-    public void setLookAt(Entity entity, float yMax, float xMax) {
-        setLookAt(entity.getX(), entity.getEyeY(), entity.getZ());
-    }
+  public void setLookAt(Entity entity, float yMax, float xMax) {
+    setLookAt(entity.getX(), entity.getEyeY(), entity.getZ());
+  }
 
-    public void setLookAt(double x, double y, double z) {
-        this.wantedX = x;
-        this.wantedY = y;
-        this.wantedZ = z;
-        this.lookAtRequested = true;
-    }
+  public void setLookAt(double x, double y, double z) {
+    this.wantedX = x;
+    this.wantedY = y;
+    this.wantedZ = z;
+    this.lookAtRequested = true;
+  }
 
-    public boolean isLookingAtTarget() {
-        return lookAtRequested;
-    }
+  public boolean isLookingAtTarget() {
+    return lookAtRequested;
+  }
 
-    public void tick() {
-        if (lookAtRequested) {
-            double dx = wantedX - mob.getX();
-            double dz = wantedZ - mob.getZ();
-            mob.yHeadRot = (float) (Mth.atan2(dz, dx) * (180.0 / Math.PI)) - 90.0F;
-            lookAtRequested = false;
-        }
+  public void tick() {
+    if (lookAtRequested) {
+      double dx = wantedX - mob.getX();
+      double dz = wantedZ - mob.getZ();
+      mob.yHeadRot = (float) (Mth.atan2(dz, dx) * (180.0 / Math.PI)) - 90.0F;
+      lookAtRequested = false;
     }
+  }
 }

@@ -4,45 +4,45 @@ package net.minecraft.world.entity.ai.control;
 import net.minecraft.world.entity.Mob;
 
 public class MoveControl {
-    protected final Mob mob;
-    protected double wantedX;
-    protected double wantedY;
-    protected double wantedZ;
-    protected double speedModifier;
-    private boolean hasWanted;
+  protected final Mob mob;
+  protected double wantedX;
+  protected double wantedY;
+  protected double wantedZ;
+  protected double speedModifier;
+  private boolean hasWanted;
 
-    public MoveControl(Mob mob) {
-        this.mob = mob;
-    }
+  public MoveControl(Mob mob) {
+    this.mob = mob;
+  }
 
-    public void setWantedPosition(double x, double y, double z, double speed) {
-        this.wantedX = x;
-        this.wantedY = y;
-        this.wantedZ = z;
-        this.speedModifier = speed;
-        this.hasWanted = true;
-    }
+  public void setWantedPosition(double x, double y, double z, double speed) {
+    this.wantedX = x;
+    this.wantedY = y;
+    this.wantedZ = z;
+    this.speedModifier = speed;
+    this.hasWanted = true;
+  }
 
-    public boolean hasWanted() {
-        return hasWanted;
-    }
+  public boolean hasWanted() {
+    return hasWanted;
+  }
 
-    public double getWantedX() {
-        return wantedX;
-    }
+  public double getWantedX() {
+    return wantedX;
+  }
 
-    public double getWantedY() {
-        return wantedY;
-    }
+  public double getWantedY() {
+    return wantedY;
+  }
 
-    public double getWantedZ() {
-        return wantedZ;
-    }
+  public double getWantedZ() {
+    return wantedZ;
+  }
 
-    public double getSpeedModifier() {
-        return speedModifier;
-    }
+  public double getSpeedModifier() {
+    return speedModifier;
+  }
 
-    public void tick() {
-    }
+  public void tick() {
+  }
 }

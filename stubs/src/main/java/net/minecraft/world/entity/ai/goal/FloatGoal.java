@@ -6,12 +6,12 @@ import java.util.EnumSet;
 import net.minecraft.world.entity.Mob;
 
 public class FloatGoal extends Goal {
-    public FloatGoal(Mob mob) {
-        setFlags(EnumSet.of(Flag.JUMP));
-    }
+  public FloatGoal(Mob mob) {
+    setFlags(EnumSet.of(Flag.JUMP));
+  }
 
-    @Override
-    public boolean canUse() {
-        return false;
-    }
+  @Override
+  public boolean canUse() {
+    return false;
+  }
 }

@@ -9,68 +9,67 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.PathfinderMob;
 
 public class MeleeAttackGoal extends Goal {
-    protected final PathfinderMob mob;
-    private final double speedModifier;
-    private final boolean followingTargetEvenIfNotSeen;
-    private int ticksUntilNextAttack;
+  protected final PathfinderMob mob;
+  private final double speedModifier;
+  private final boolean followingTargetEvenIfNotSeen;
+  private int ticksUntilNextAttack;
 
-    public MeleeAttackGoal(PathfinderMob mob, double speedModifier, boolean followingTargetEvenIfNotSeen) {
-        this.mob = mob;
-        this.speedModifier = speedModifier;
-        this.followingTargetEvenIfNotSeen = followingTargetEvenIfNotSeen;
-        setFlags(EnumSet.of(Flag.MOVE, Flag.LOOK));
-    }
+  public MeleeAttackGoal(PathfinderMob mob, double speedModifier, boolean followingTargetEvenIfNotSeen) {
+    this.mob = mob;
+    this.speedModifier = speedModifier;
+    this.followingTargetEvenIfNotSeen = followingTargetEvenIfNotSeen;
+    setFlags(EnumSet.of(Flag.MOVE, Flag.LOOK));
+  }
 
-    @Override
-    public boolean canUse() {
-        LivingEntity target = mob.getTarget();
-        return target != null && target.isAlive();
-    }
+  @Override
+  public boolean canUse() {
+    LivingEntity target = mob.getTarget();
+    return target != null && target.isAlive();
+  }
 
-    @Override
-    public boolean canContinueToUse() {
-        LivingEntity target = mob.getTarget();
-        return target != null && target.isAlive()
-                && (followingTargetEvenIfNotSeen || mob.getSensing().hasLineOfSight(target) || !mob.getNavigation().isDone());
-    }
+  @Override
+  public boolean canContinueToUse() {
+    LivingEntity target = mob.getTarget();
+    return target != null && target.isAlive()
+        && (followingTargetEvenIfNotSeen || mob.getSensing().hasLineOfSight(target) || !mob.getNavigation().isDone());
+  }
 
-    @Override
-    public void start() {
-        mob.getNavigation().moveTo(mob.getTarget(), speedModifier);
-        mob.setAggressive(true);
-        ticksUntilNextAttack = 0;
-    }
+  @Override
+  public void start() {
+    mob.getNavigation().moveTo(mob.getTarget(), speedModifier);
+    mob.setAggressive(true);
+    ticksUntilNextAttack = 0;
+  }
 
-    @Override
-    public void stop() {
-        mob.setAggressive(false);
-        mob.getNavigation().stop();
-    }
+  @Override
+  public void stop() {
+    mob.setAggressive(false);
+    mob.getNavigation().stop();
+  }
 
-    @Override
-    public boolean requiresUpdateEveryTick() {
-        return true;
-    }
+  @Override
+  public boolean requiresUpdateEveryTick() {
+    return true;
+  }
 
-    @Override
-    public void tick() {
-        LivingEntity target = mob.getTarget();
-        if (target == null) {
-            return;
-        }
-        mob.getLookControl().setLookAt(target, 30.0F, 30.0F);
-        mob.getNavigation().moveTo(target, speedModifier);
-        ticksUntilNextAttack = Math.max(ticksUntilNextAttack - 1, 0);
-        if (ticksUntilNextAttack <= 0 && isWithinMeleeAttackRange(target) && mob.level() instanceof ServerLevel level) {
-            ticksUntilNextAttack = 20;
-            mob.swing(InteractionHand.MAIN_HAND);
-            mob.doHurtTarget(level, target);
-        }
+  @Override
+  public void tick() {
+    LivingEntity target = mob.getTarget();
+    if (target == null) {
+      return;
     }
+    mob.getLookControl().setLookAt(target, 30.0F, 30.0F);
+    mob.getNavigation().moveTo(target, speedModifier);
+    ticksUntilNextAttack = Math.max(ticksUntilNextAttack - 1, 0);
+    if (ticksUntilNextAttack <= 0 && isWithinMeleeAttackRange(target) && mob.level() instanceof ServerLevel level) {
+      ticksUntilNextAttack = 20;
+      mob.swing(InteractionHand.MAIN_HAND);
+      mob.doHurtTarget(level, target);
+    }
+  }
 
-    /** Reach is the mob's box grown by its own width, as far as the target's box. */
-    protected boolean isWithinMeleeAttackRange(LivingEntity target) {
-        return mob.getBoundingBox().inflate(mob.getBbWidth() * 0.5 + 0.3, 0.0, mob.getBbWidth() * 0.5 + 0.3)
-                .intersects(target.getBoundingBox());
-    }
+  protected boolean isWithinMeleeAttackRange(LivingEntity target) {
+    return mob.getBoundingBox().inflate(mob.getBbWidth() * 0.5 + 0.3, 0.0, mob.getBbWidth() * 0.5 + 0.3)
+        .intersects(target.getBoundingBox());
+  }
 }

@@ -7,28 +7,28 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.PathfinderMob;
 
 public class MoveTowardsRestrictionGoal extends Goal {
-    private final PathfinderMob mob;
-    private final double speedModifier;
+  private final PathfinderMob mob;
+  private final double speedModifier;
 
-    public MoveTowardsRestrictionGoal(PathfinderMob mob, double speedModifier) {
-        this.mob = mob;
-        this.speedModifier = speedModifier;
-        setFlags(EnumSet.of(Flag.MOVE));
-    }
+  public MoveTowardsRestrictionGoal(PathfinderMob mob, double speedModifier) {
+    this.mob = mob;
+    this.speedModifier = speedModifier;
+    setFlags(EnumSet.of(Flag.MOVE));
+  }
 
-    @Override
-    public boolean canUse() {
-        return !mob.isWithinRestriction(mob.blockPosition());
-    }
+  @Override
+  public boolean canUse() {
+    return !mob.isWithinRestriction(mob.blockPosition());
+  }
 
-    @Override
-    public boolean canContinueToUse() {
-        return !mob.getNavigation().isDone();
-    }
+  @Override
+  public boolean canContinueToUse() {
+    return !mob.getNavigation().isDone();
+  }
 
-    @Override
-    public void start() {
-        BlockPos home = mob.getRestrictCenter();
-        mob.getNavigation().moveTo(home.getX() + 0.5, home.getY(), home.getZ() + 0.5, speedModifier);
-    }
+  @Override
+  public void start() {
+    BlockPos home = mob.getRestrictCenter();
+    mob.getNavigation().moveTo(home.getX() + 0.5, home.getY(), home.getZ() + 0.5, speedModifier);
+  }
 }

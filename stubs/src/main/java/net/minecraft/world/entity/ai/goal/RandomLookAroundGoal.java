@@ -6,33 +6,33 @@ import java.util.EnumSet;
 import net.minecraft.world.entity.Mob;
 
 public class RandomLookAroundGoal extends Goal {
-    private final Mob mob;
-    private int lookTime;
+  private final Mob mob;
+  private int lookTime;
 
-    public RandomLookAroundGoal(Mob mob) {
-        this.mob = mob;
-        setFlags(EnumSet.of(Flag.MOVE, Flag.LOOK));
-    }
+  public RandomLookAroundGoal(Mob mob) {
+    this.mob = mob;
+    setFlags(EnumSet.of(Flag.MOVE, Flag.LOOK));
+  }
 
-    @Override
-    public boolean canUse() {
-        return mob.getRandom().nextFloat() < 0.02F;
-    }
+  @Override
+  public boolean canUse() {
+    return mob.getRandom().nextFloat() < 0.02F;
+  }
 
-    @Override
-    public boolean canContinueToUse() {
-        return lookTime >= 0;
-    }
+  @Override
+  public boolean canContinueToUse() {
+    return lookTime >= 0;
+  }
 
-    @Override
-    public void start() {
-        lookTime = 20 + mob.getRandom().nextInt(20);
-        double angle = Math.PI * 2 * mob.getRandom().nextDouble();
-        mob.getLookControl().setLookAt(mob.getX() + Math.cos(angle), mob.getEyeY(), mob.getZ() + Math.sin(angle));
-    }
+  @Override
+  public void start() {
+    lookTime = 20 + mob.getRandom().nextInt(20);
+    double angle = Math.PI * 2 * mob.getRandom().nextDouble();
+    mob.getLookControl().setLookAt(mob.getX() + Math.cos(angle), mob.getEyeY(), mob.getZ() + Math.sin(angle));
+  }
 
-    @Override
-    public void tick() {
-        lookTime--;
-    }
+  @Override
+  public void tick() {
+    lookTime--;
+  }
 }

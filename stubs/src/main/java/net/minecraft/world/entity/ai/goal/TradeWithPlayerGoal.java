@@ -6,20 +6,20 @@ import java.util.EnumSet;
 import net.minecraft.world.entity.npc.villager.AbstractVillager;
 
 public class TradeWithPlayerGoal extends Goal {
-    private final AbstractVillager mob;
+  private final AbstractVillager mob;
 
-    public TradeWithPlayerGoal(AbstractVillager mob) {
-        this.mob = mob;
-        setFlags(EnumSet.of(Flag.JUMP, Flag.MOVE));
-    }
+  public TradeWithPlayerGoal(AbstractVillager mob) {
+    this.mob = mob;
+    setFlags(EnumSet.of(Flag.JUMP, Flag.MOVE));
+  }
 
-    @Override
-    public boolean canUse() {
-        return mob.isAlive() && mob.isTrading();
-    }
+  @Override
+  public boolean canUse() {
+    return mob.isAlive() && mob.isTrading();
+  }
 
-    @Override
-    public void start() {
-        mob.getNavigation().stop();
-    }
+  @Override
+  public void start() {
+    mob.getNavigation().stop();
+  }
 }

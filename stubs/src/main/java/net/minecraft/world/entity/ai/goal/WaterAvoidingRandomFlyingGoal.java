@@ -4,7 +4,7 @@ package net.minecraft.world.entity.ai.goal;
 import net.minecraft.world.entity.PathfinderMob;
 
 public class WaterAvoidingRandomFlyingGoal extends WaterAvoidingRandomStrollGoal {
-    public WaterAvoidingRandomFlyingGoal(PathfinderMob mob, double speedModifier) {
-        super(mob, speedModifier);
-    }
+  public WaterAvoidingRandomFlyingGoal(PathfinderMob mob, double speedModifier) {
+    super(mob, speedModifier);
+  }
 }

@@ -4,7 +4,7 @@ package net.minecraft.world.entity.ai.goal;
 import net.minecraft.world.entity.PathfinderMob;
 
 public class WaterAvoidingRandomStrollGoal extends RandomStrollGoal {
-    public WaterAvoidingRandomStrollGoal(PathfinderMob mob, double speedModifier) {
-        super(mob, speedModifier, 120);
-    }
+  public WaterAvoidingRandomStrollGoal(PathfinderMob mob, double speedModifier) {
+    super(mob, speedModifier, 120);
+  }
 }

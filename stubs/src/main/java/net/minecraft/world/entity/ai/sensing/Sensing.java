@@ -5,13 +5,13 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 
 public class Sensing {
-    private final Mob mob;
+  private final Mob mob;
 
-    public Sensing(Mob mob) {
-        this.mob = mob;
-    }
+  public Sensing(Mob mob) {
+    this.mob = mob;
+  }
 
-    public boolean hasLineOfSight(Entity entity) {
-        return mob.hasLineOfSight(entity);
-    }
+  public boolean hasLineOfSight(Entity entity) {
+    return mob.hasLineOfSight(entity);
+  }
 }

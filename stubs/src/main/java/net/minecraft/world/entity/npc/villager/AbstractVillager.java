@@ -13,45 +13,45 @@ import net.minecraft.world.level.Level;
 import org.jspecify.annotations.Nullable;
 
 public abstract class AbstractVillager extends AgeableMob implements Merchant {
-    private @Nullable Player tradingPlayer;
-    private @Nullable MerchantOffers offers;
+  private @Nullable Player tradingPlayer;
+  private @Nullable MerchantOffers offers;
 
-    protected AbstractVillager(EntityType<? extends AbstractVillager> type, Level level) {
-        super(type, level);
+  protected AbstractVillager(EntityType<? extends AbstractVillager> type, Level level) {
+    super(type, level);
+  }
+
+  @Override
+  public MerchantOffers getOffers() {
+    if (offers == null) {
+      offers = new MerchantOffers();
+      if (level() instanceof ServerLevel level) {
+        updateTrades(level);
+      }
     }
+    return offers;
+  }
 
-    @Override
-    public MerchantOffers getOffers() {
-        if (offers == null) {
-            offers = new MerchantOffers();
-            if (level() instanceof ServerLevel level) {
-                updateTrades(level);
-            }
-        }
-        return offers;
-    }
+  protected abstract void updateTrades(ServerLevel level);
 
-    protected abstract void updateTrades(ServerLevel level);
+  @Override
+  public void setTradingPlayer(@Nullable Player player) {
+    this.tradingPlayer = player;
+  }
 
-    @Override
-    public void setTradingPlayer(@Nullable Player player) {
-        this.tradingPlayer = player;
-    }
+  @Override
+  public @Nullable Player getTradingPlayer() {
+    return tradingPlayer;
+  }
 
-    @Override
-    public @Nullable Player getTradingPlayer() {
-        return tradingPlayer;
-    }
+  public boolean isTrading() {
+    return tradingPlayer != null;
+  }
 
-    public boolean isTrading() {
-        return tradingPlayer != null;
-    }
+  @Override
+  public void notifyTrade(MerchantOffer offer) {
+    offer.increaseUses();
+    rewardTradeXp(offer);
+  }
 
-    @Override
-    public void notifyTrade(MerchantOffer offer) {
-        offer.increaseUses();
-        rewardTradeXp(offer);
-    }
-
-    protected abstract void rewardTradeXp(MerchantOffer offer);
+  protected abstract void rewardTradeXp(MerchantOffer offer);
 }

@@ -14,65 +14,65 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 
 public abstract class BaseContainerBlockEntity extends BlockEntity implements Container, MenuProvider {
-    protected BaseContainerBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
-        super(type, pos, state);
+  protected BaseContainerBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
+    super(type, pos, state);
+  }
+
+  protected abstract Component getDefaultName();
+
+  protected abstract NonNullList<ItemStack> getItems();
+
+  protected abstract void setItems(NonNullList<ItemStack> items);
+
+  protected abstract AbstractContainerMenu createMenu(int containerId, Inventory inventory);
+
+  @Override
+  public Component getDisplayName() {
+    return getDefaultName();
+  }
+
+  @Override
+  public AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player) {
+    return createMenu(containerId, inventory);
+  }
+
+  @Override
+  public boolean isEmpty() {
+    return getItems().stream().allMatch(ItemStack::isEmpty);
+  }
+
+  @Override
+  public ItemStack getItem(int slot) {
+    return getItems().get(slot);
+  }
+
+  @Override
+  public ItemStack removeItem(int slot, int amount) {
+    ItemStack removed = ContainerHelper.removeItem(getItems(), slot, amount);
+    if (!removed.isEmpty()) {
+      setChanged();
     }
+    return removed;
+  }
 
-    protected abstract Component getDefaultName();
+  @Override
+  public ItemStack removeItemNoUpdate(int slot) {
+    return ContainerHelper.takeItem(getItems(), slot);
+  }
 
-    protected abstract NonNullList<ItemStack> getItems();
+  @Override
+  public void setItem(int slot, ItemStack stack) {
+    getItems().set(slot, stack);
+    setChanged();
+  }
 
-    protected abstract void setItems(NonNullList<ItemStack> items);
+  @Override
+  public boolean stillValid(Player player) {
+    return Container.stillValidBlockEntity(this, player);
+  }
 
-    protected abstract AbstractContainerMenu createMenu(int containerId, Inventory inventory);
-
-    @Override
-    public Component getDisplayName() {
-        return getDefaultName();
-    }
-
-    @Override
-    public AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player) {
-        return createMenu(containerId, inventory);
-    }
-
-    @Override
-    public boolean isEmpty() {
-        return getItems().stream().allMatch(ItemStack::isEmpty);
-    }
-
-    @Override
-    public ItemStack getItem(int slot) {
-        return getItems().get(slot);
-    }
-
-    @Override
-    public ItemStack removeItem(int slot, int amount) {
-        ItemStack removed = ContainerHelper.removeItem(getItems(), slot, amount);
-        if (!removed.isEmpty()) {
-            setChanged();
-        }
-        return removed;
-    }
-
-    @Override
-    public ItemStack removeItemNoUpdate(int slot) {
-        return ContainerHelper.takeItem(getItems(), slot);
-    }
-
-    @Override
-    public void setItem(int slot, ItemStack stack) {
-        getItems().set(slot, stack);
-        setChanged();
-    }
-
-    @Override
-    public boolean stillValid(Player player) {
-        return Container.stillValidBlockEntity(this, player);
-    }
-
-    @Override
-    public void clearContent() {
-        getItems().clear();
-    }
+  @Override
+  public void clearContent() {
+    getItems().clear();
+  }
 }

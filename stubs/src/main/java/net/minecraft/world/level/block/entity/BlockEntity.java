@@ -10,51 +10,51 @@ import net.minecraft.world.level.storage.ValueOutput;
 import org.jspecify.annotations.Nullable;
 
 public abstract class BlockEntity {
-    private final BlockEntityType<?> type;
-    protected final BlockPos worldPosition;
-    private final BlockState blockState;
-    protected @Nullable Level level;
+  private final BlockEntityType<?> type;
+  protected final BlockPos worldPosition;
+  private final BlockState blockState;
+  protected @Nullable Level level;
 
-    protected BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
-        this.type = type;
-        this.worldPosition = pos.immutable();
-        this.blockState = state;
-    }
+  protected BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
+    this.type = type;
+    this.worldPosition = pos.immutable();
+    this.blockState = state;
+  }
 
-    public BlockEntityType<?> getType() {
-        return type;
-    }
+  public BlockEntityType<?> getType() {
+    return type;
+  }
 
-    public BlockPos getBlockPos() {
-        return worldPosition;
-    }
+  public BlockPos getBlockPos() {
+    return worldPosition;
+  }
 
-    public BlockState getBlockState() {
-        return blockState;
-    }
+  public BlockState getBlockState() {
+    return blockState;
+  }
 
-    public @Nullable Level getLevel() {
-        return level;
-    }
+  public @Nullable Level getLevel() {
+    return level;
+  }
 
-    public void setLevel(Level level) {
-        this.level = level;
-    }
+  public void setLevel(Level level) {
+    this.level = level;
+  }
 
-    public void setChanged() {
-    }
+  public void setChanged() {
+  }
 
-    protected void loadAdditional(ValueInput input) {
-    }
+  protected void loadAdditional(ValueInput input) {
+  }
 
-    protected void saveAdditional(ValueOutput output) {
-    }
+  protected void saveAdditional(ValueOutput output) {
+  }
 
-    public final void saveWithoutMetadata(ValueOutput output) {
-        saveAdditional(output);
-    }
+  public final void saveWithoutMetadata(ValueOutput output) {
+    saveAdditional(output);
+  }
 
-    public final void loadWithComponents(ValueInput input) {
-        loadAdditional(input);
-    }
+  public final void loadWithComponents(ValueInput input) {
+    loadAdditional(input);
+  }
 }

@@ -8,24 +8,24 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntityType<T extends BlockEntity> {
-    private final BlockEntitySupplier<? extends T> factory;
-    private final Set<Block> validBlocks;
+  private final BlockEntitySupplier<? extends T> factory;
+  private final Set<Block> validBlocks;
 
-    public BlockEntityType(BlockEntitySupplier<? extends T> factory, Block... validBlocks) {
-        this.factory = factory;
-        this.validBlocks = Set.of(validBlocks);
-    }
+  public BlockEntityType(BlockEntitySupplier<? extends T> factory, Block... validBlocks) {
+    this.factory = factory;
+    this.validBlocks = Set.of(validBlocks);
+  }
 
-    public T create(BlockPos pos, BlockState state) {
-        return factory.create(pos, state);
-    }
+  public T create(BlockPos pos, BlockState state) {
+    return factory.create(pos, state);
+  }
 
-    public boolean isValid(BlockState state) {
-        return validBlocks.contains(state.getBlock());
-    }
+  public boolean isValid(BlockState state) {
+    return validBlocks.contains(state.getBlock());
+  }
 
-    @FunctionalInterface
-    public interface BlockEntitySupplier<T extends BlockEntity> {
-        T create(BlockPos pos, BlockState state);
-    }
+  @FunctionalInterface
+  public interface BlockEntitySupplier<T extends BlockEntity> {
+    T create(BlockPos pos, BlockState state);
+  }
 }

@@ -20,89 +20,88 @@ import net.minecraft.world.phys.BlockHitResult;
 import org.jspecify.annotations.Nullable;
 
 public abstract class BlockBehaviour {
-    protected final Properties properties;
+  protected final Properties properties;
 
-    protected BlockBehaviour(Properties properties) {
-        this.properties = properties;
+  protected BlockBehaviour(Properties properties) {
+    this.properties = properties;
+  }
+
+  public static <B extends Block> MapCodec<B> simpleCodec(Function<Properties, B> factory) {
+    return new MapCodec<>() {
+      @Override
+      public DataResult<B> decode(JsonObject json) {
+        return DataResult.success(factory.apply(Properties.of()));
+      }
+
+      @Override
+      public DataResult<JsonObject> encode(B value, JsonObject prefix) {
+        return DataResult.success(prefix);
+      }
+    };
+  }
+
+  protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) {
+    return InteractionResult.PASS;
+  }
+
+  protected @Nullable MenuProvider getMenuProvider(BlockState state, Level level, BlockPos pos) {
+    return null;
+  }
+
+  public static class Properties {
+    public @Nullable ResourceKey<Block> id;
+    public boolean air;
+    public boolean hasCollision = true;
+    public boolean replaceable;
+    public boolean liquid;
+    float strength;
+    boolean requiresCorrectTool;
+    SoundType soundType = SoundType.STONE;
+
+    public static Properties of() {
+      return new Properties();
     }
 
-    /** A codec for blocks with no settings of their own. */
-    public static <B extends Block> MapCodec<B> simpleCodec(Function<Properties, B> factory) {
-        return new MapCodec<>() {
-            @Override
-            public DataResult<B> decode(JsonObject json) {
-                return DataResult.success(factory.apply(Properties.of()));
-            }
-
-            @Override
-            public DataResult<JsonObject> encode(B value, JsonObject prefix) {
-                return DataResult.success(prefix);
-            }
-        };
+    public Properties setId(ResourceKey<Block> id) {
+      this.id = id;
+      return this;
     }
 
-    protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) {
-        return InteractionResult.PASS;
+    public Properties air() {
+      this.air = true;
+      this.hasCollision = false;
+      this.replaceable = true;
+      return this;
     }
 
-    protected @Nullable MenuProvider getMenuProvider(BlockState state, Level level, BlockPos pos) {
-        return null;
+    public Properties noCollision() {
+      this.hasCollision = false;
+      return this;
     }
 
-    public static class Properties {
-        public @Nullable ResourceKey<Block> id;
-        public boolean air;
-        public boolean hasCollision = true;
-        public boolean replaceable;
-        public boolean liquid;
-        float strength;
-        boolean requiresCorrectTool;
-        SoundType soundType = SoundType.STONE;
-
-        public static Properties of() {
-            return new Properties();
-        }
-
-        public Properties setId(ResourceKey<Block> id) {
-            this.id = id;
-            return this;
-        }
-
-        public Properties air() {
-            this.air = true;
-            this.hasCollision = false;
-            this.replaceable = true;
-            return this;
-        }
-
-        public Properties noCollision() {
-            this.hasCollision = false;
-            return this;
-        }
-
-        public Properties replaceable() {
-            this.replaceable = true;
-            return this;
-        }
-
-        public Properties liquid() {
-            this.liquid = true;
-            return this;
-        }
-
-        public Properties strength(float strength) {
-            this.strength = strength;
-            return this;
-        }
-
-        public Properties requiresCorrectToolForDrops() {
-            this.requiresCorrectTool = true;
-            return this;
-        }
-
-        public Properties sound(SoundType soundType) {
-            this.soundType = soundType;
-            return this;
-        }
+    public Properties replaceable() {
+      this.replaceable = true;
+      return this;
     }
+
+    public Properties liquid() {
+      this.liquid = true;
+      return this;
+    }
+
+    public Properties strength(float strength) {
+      this.strength = strength;
+      return this;
+    }
+
+    public Properties requiresCorrectToolForDrops() {
+      this.requiresCorrectTool = true;
+      return this;
+    }
+
+    public Properties sound(SoundType soundType) {
+      this.soundType = soundType;
+      return this;
+    }
+  }
 }

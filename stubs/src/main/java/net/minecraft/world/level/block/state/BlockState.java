@@ -22,86 +22,85 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 import org.jspecify.annotations.Nullable;
 
 public final class BlockState {
-    private final Block block;
-    private final Map<BooleanProperty, Boolean> values;
+  private final Block block;
+  private final Map<BooleanProperty, Boolean> values;
 
-    public BlockState(Block block, Map<BooleanProperty, Boolean> values) {
-        this.block = block;
-        this.values = Map.copyOf(values);
-    }
+  public BlockState(Block block, Map<BooleanProperty, Boolean> values) {
+    this.block = block;
+    this.values = Map.copyOf(values);
+  }
 
-    public Block getBlock() {
-        return block;
-    }
+  public Block getBlock() {
+    return block;
+  }
 
-    public boolean is(Block other) {
-        return block == other;
-    }
+  public boolean is(Block other) {
+    return block == other;
+  }
 
-    public boolean is(TagKey<Block> tag) {
-        return BuiltInRegistries.BLOCK.wrapAsHolder(block).is(tag);
-    }
+  public boolean is(TagKey<Block> tag) {
+    return BuiltInRegistries.BLOCK.wrapAsHolder(block).is(tag);
+  }
 
-    public boolean isAir() {
-        return block.properties().air;
-    }
+  public boolean isAir() {
+    return block.properties().air;
+  }
 
-    /** Solid: it blocks movement and is no fluid. */
-    public boolean isSolid() {
-        return block.properties().hasCollision && !block.properties().liquid;
-    }
+  public boolean isSolid() {
+    return block.properties().hasCollision && !block.properties().liquid;
+  }
 
-    public boolean isSolidRender() {
-        return isSolid();
-    }
+  public boolean isSolidRender() {
+    return isSolid();
+  }
 
-    public boolean canBeReplaced() {
-        return block.properties().replaceable;
-    }
+  public boolean canBeReplaced() {
+    return block.properties().replaceable;
+  }
 
-    public FluidState getFluidState() {
-        return block.properties().liquid ? FluidState.WATER : FluidState.EMPTY;
-    }
+  public FluidState getFluidState() {
+    return block.properties().liquid ? FluidState.WATER : FluidState.EMPTY;
+  }
 
-    public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos) {
-        return block.properties().hasCollision ? VoxelShape.BLOCK : VoxelShape.EMPTY;
-    }
+  public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos) {
+    return block.properties().hasCollision ? VoxelShape.BLOCK : VoxelShape.EMPTY;
+  }
 
-    public boolean getValue(BooleanProperty property) {
-        Boolean value = values.get(property);
-        if (value == null) {
-            throw new IllegalArgumentException("No property " + property.name() + " on " + block);
-        }
-        return value;
+  public boolean getValue(BooleanProperty property) {
+    Boolean value = values.get(property);
+    if (value == null) {
+      throw new IllegalArgumentException("No property " + property.name() + " on " + block);
     }
+    return value;
+  }
 
-    public BlockState setValue(BooleanProperty property, boolean value) {
-        getValue(property);
-        Map<BooleanProperty, Boolean> changed = new HashMap<>(values);
-        changed.put(property, value);
-        return new BlockState(block, changed);
-    }
+  public BlockState setValue(BooleanProperty property, boolean value) {
+    getValue(property);
+    Map<BooleanProperty, Boolean> changed = new HashMap<>(values);
+    changed.put(property, value);
+    return new BlockState(block, changed);
+  }
 
-    public @Nullable MenuProvider getMenuProvider(Level level, BlockPos pos) {
-        return block.menuProvider(this, level, pos);
-    }
+  public @Nullable MenuProvider getMenuProvider(Level level, BlockPos pos) {
+    return block.menuProvider(this, level, pos);
+  }
 
-    public InteractionResult useWithoutItem(Level level, Player player, BlockHitResult hit) {
-        return block.use(this, level, hit.getBlockPos(), player, hit);
-    }
+  public InteractionResult useWithoutItem(Level level, Player player, BlockHitResult hit) {
+    return block.use(this, level, hit.getBlockPos(), player, hit);
+  }
 
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof BlockState other && other.block == block && other.values.equals(values);
-    }
+  @Override
+  public boolean equals(Object o) {
+    return o instanceof BlockState other && other.block == block && other.values.equals(values);
+  }
 
-    @Override
-    public int hashCode() {
-        return Objects.hash(block, values);
-    }
+  @Override
+  public int hashCode() {
+    return Objects.hash(block, values);
+  }
 
-    @Override
-    public String toString() {
-        return block + (values.isEmpty() ? "" : values.toString());
-    }
+  @Override
+  public String toString() {
+    return block + (values.isEmpty() ? "" : values.toString());
+  }
 }

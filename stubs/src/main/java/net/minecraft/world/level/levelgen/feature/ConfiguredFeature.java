@@ -7,7 +7,7 @@ import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.levelgen.feature.configurations.FeatureConfiguration;
 
 public record ConfiguredFeature(Feature<FeatureConfiguration> feature, FeatureConfiguration config) {
-    public boolean place(WorldGenLevel level, RandomSource random, BlockPos origin) {
-        return feature.place(new FeaturePlaceContext<>(level, random, origin, config));
-    }
+  public boolean place(WorldGenLevel level, RandomSource random, BlockPos origin) {
+    return feature.place(new FeaturePlaceContext<>(level, random, origin, config));
+  }
 }

@@ -9,19 +9,19 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.feature.configurations.FeatureConfiguration;
 
 public abstract class Feature<FC extends FeatureConfiguration> {
-    private final Codec<FC> configCodec;
+  private final Codec<FC> configCodec;
 
-    protected Feature(Codec<FC> configCodec) {
-        this.configCodec = configCodec;
-    }
+  protected Feature(Codec<FC> configCodec) {
+    this.configCodec = configCodec;
+  }
 
-    public Codec<FC> configCodec() {
-        return configCodec;
-    }
+  public Codec<FC> configCodec() {
+    return configCodec;
+  }
 
-    public abstract boolean place(FeaturePlaceContext<FC> context);
+  public abstract boolean place(FeaturePlaceContext<FC> context);
 
-    protected void setBlock(WorldGenLevel level, BlockPos pos, BlockState state) {
-        level.setBlock(pos, state, 3);
-    }
+  protected void setBlock(WorldGenLevel level, BlockPos pos, BlockState state) {
+    level.setBlock(pos, state, 3);
+  }
 }

@@ -11,6 +11,5 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
 
 public record PlacedFeature(Holder<ConfiguredFeature> feature, List<PlacementModifier> placement) {
-    /** A placed feature by its id in the placed feature registry. */
-    public static final Codec<Holder<PlacedFeature>> CODEC = BuiltInRegistries.registry(Registries.PLACED_FEATURE).holderByNameCodec();
+  public static final Codec<Holder<PlacedFeature>> CODEC = BuiltInRegistries.registry(Registries.PLACED_FEATURE).holderByNameCodec();
 }

@@ -4,17 +4,17 @@ package net.minecraft.world.level.levelgen.placement;
 import net.minecraft.world.level.WorldGenLevel;
 
 public class PlacementContext {
-    private final WorldGenLevel level;
+  private final WorldGenLevel level;
 
-    public PlacementContext(WorldGenLevel level) {
-        this.level = level;
-    }
+  public PlacementContext(WorldGenLevel level) {
+    this.level = level;
+  }
 
-    public WorldGenLevel getLevel() {
-        return level;
-    }
+  public WorldGenLevel getLevel() {
+    return level;
+  }
 
-    public int getMinY() {
-        return level.getMinY();
-    }
+  public int getMinY() {
+    return level.getMinY();
+  }
 }

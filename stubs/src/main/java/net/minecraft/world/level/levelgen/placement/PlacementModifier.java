@@ -7,7 +7,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
 
 public abstract class PlacementModifier {
-    public abstract Stream<BlockPos> getPositions(PlacementContext context, RandomSource random, BlockPos origin);
+  public abstract Stream<BlockPos> getPositions(PlacementContext context, RandomSource random, BlockPos origin);
 
-    public abstract PlacementModifierType<?> type();
+  public abstract PlacementModifierType<?> type();
 }

@@ -5,5 +5,5 @@ import com.mojang.serialization.MapCodec;
 
 @FunctionalInterface
 public interface PlacementModifierType<P extends PlacementModifier> {
-    MapCodec<P> codec();
+  MapCodec<P> codec();
 }

@@ -8,5 +8,5 @@ import net.minecraft.world.level.levelgen.structure.templatesystem.LiquidSetting
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 
 public record PoolElementStructurePiece(StructureTemplateManager manager, StructurePoolElement element, BlockPos position,
-                                        int groundLevelDelta, Rotation rotation, BoundingBox box, LiquidSettings liquidSettings) {
+                    int groundLevelDelta, Rotation rotation, BoundingBox box, LiquidSettings liquidSettings) {
 }

@@ -18,47 +18,45 @@ import net.minecraft.world.level.levelgen.RandomState;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 
 public abstract class Structure {
-    protected final StructureSettings settings;
+  protected final StructureSettings settings;
 
-    protected Structure(StructureSettings settings) {
-        this.settings = settings;
-    }
+  protected Structure(StructureSettings settings) {
+    this.settings = settings;
+  }
 
-    /** The biomes a structure may start in, by id or #tag. */
-    protected static <S extends Structure> RecordCodecBuilder<S, StructureSettings> settingsCodec(RecordCodecBuilder.Instance<S> instance) {
-        return StructureSettings.CODEC.fieldOf("biomes").forGetter(s -> s.settings);
-    }
+  protected static <S extends Structure> RecordCodecBuilder<S, StructureSettings> settingsCodec(RecordCodecBuilder.Instance<S> instance) {
+    return StructureSettings.CODEC.fieldOf("biomes").forGetter(s -> s.settings);
+  }
 
-    public StructureSettings settings() {
-        return settings;
-    }
+  public StructureSettings settings() {
+    return settings;
+  }
 
-    protected abstract Optional<GenerationStub> findGenerationPoint(GenerationContext context);
+  protected abstract Optional<GenerationStub> findGenerationPoint(GenerationContext context);
 
-    public abstract StructureType<?> type();
+  public abstract StructureType<?> type();
 
-    /** Finds the start and builds its pieces. */
-    public Optional<List<PoolElementStructurePiece>> generate(GenerationContext context) {
-        return findGenerationPoint(context).map(stub -> {
-            List<PoolElementStructurePiece> pieces = new ArrayList<>();
-            stub.generator().accept(pieces::add);
-            return pieces;
-        });
-    }
+  public Optional<List<PoolElementStructurePiece>> generate(GenerationContext context) {
+    return findGenerationPoint(context).map(stub -> {
+      List<PoolElementStructurePiece> pieces = new ArrayList<>();
+      stub.generator().accept(pieces::add);
+      return pieces;
+    });
+  }
 
-    public record StructureSettings(String biomes) {
-        public static final Codec<StructureSettings> CODEC = Codec.STRING.xmap(StructureSettings::new, StructureSettings::biomes);
-    }
+  public record StructureSettings(String biomes) {
+    public static final Codec<StructureSettings> CODEC = Codec.STRING.xmap(StructureSettings::new, StructureSettings::biomes);
+  }
 
-    public record GenerationContext(ChunkGenerator chunkGenerator, RandomState randomState, StructureTemplateManager structureTemplateManager,
-                                    RandomSource random, ChunkPos chunkPos, LevelHeightAccessor heightAccessor) {
-    }
+  public record GenerationContext(ChunkGenerator chunkGenerator, RandomState randomState, StructureTemplateManager structureTemplateManager,
+                  RandomSource random, ChunkPos chunkPos, LevelHeightAccessor heightAccessor) {
+  }
 
-    public record GenerationStub(BlockPos position, Consumer<PiecesBuilder> generator) {
-    }
+  public record GenerationStub(BlockPos position, Consumer<PiecesBuilder> generator) {
+  }
 
-    @FunctionalInterface
-    public interface PiecesBuilder {
-        void addPiece(PoolElementStructurePiece piece);
-    }
+  @FunctionalInterface
+  public interface PiecesBuilder {
+    void addPiece(PoolElementStructurePiece piece);
+  }
 }

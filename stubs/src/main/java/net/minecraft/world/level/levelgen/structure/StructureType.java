@@ -5,5 +5,5 @@ import com.mojang.serialization.MapCodec;
 
 @FunctionalInterface
 public interface StructureType<S extends Structure> {
-    MapCodec<S> codec();
+  MapCodec<S> codec();
 }

@@ -9,46 +9,46 @@ import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.phys.AABB;
 
 public class HurtByTargetGoal extends TargetGoal {
-    private final Class<?>[] toIgnoreDamage;
-    private boolean alertSameType;
-    private int timestamp;
+  private final Class<?>[] toIgnoreDamage;
+  private boolean alertSameType;
+  private int timestamp;
 
-    public HurtByTargetGoal(PathfinderMob mob, Class<?>... toIgnoreDamage) {
-        super(mob, true);
-        this.toIgnoreDamage = toIgnoreDamage;
-        setFlags(EnumSet.of(Flag.TARGET));
-    }
+  public HurtByTargetGoal(PathfinderMob mob, Class<?>... toIgnoreDamage) {
+    super(mob, true);
+    this.toIgnoreDamage = toIgnoreDamage;
+    setFlags(EnumSet.of(Flag.TARGET));
+  }
 
-    @Override
-    public boolean canUse() {
-        LivingEntity attacker = mob.getLastHurtByMob();
-        if (attacker == null || mob.getLastHurtByMobTimestamp() == timestamp) {
-            return false;
-        }
-        for (Class<?> ignored : toIgnoreDamage) {
-            if (ignored.isInstance(attacker)) {
-                return false;
-            }
-        }
-        return attacker.isAlive() && attacker != mob;
+  @Override
+  public boolean canUse() {
+    LivingEntity attacker = mob.getLastHurtByMob();
+    if (attacker == null || mob.getLastHurtByMobTimestamp() == timestamp) {
+      return false;
     }
+    for (Class<?> ignored : toIgnoreDamage) {
+      if (ignored.isInstance(attacker)) {
+        return false;
+      }
+    }
+    return attacker.isAlive() && attacker != mob;
+  }
 
-    public HurtByTargetGoal setAlertOthers(Class<?>... reinforcementTypes) {
-        this.alertSameType = true;
-        return this;
-    }
+  public HurtByTargetGoal setAlertOthers(Class<?>... reinforcementTypes) {
+    this.alertSameType = true;
+    return this;
+  }
 
-    @Override
-    public void start() {
-        targetMob = mob.getLastHurtByMob();
-        timestamp = mob.getLastHurtByMobTimestamp();
-        super.start();
-        if (alertSameType && targetMob != null) {
-            double range = getFollowDistance();
-            AABB box = mob.getBoundingBox().inflate(range, 10.0, range);
-            for (Mob other : mob.level().getEntitiesOfClass(mob.getClass(), box, m -> m != mob && m.getTarget() == null)) {
-                other.setTarget(targetMob);
-            }
-        }
+  @Override
+  public void start() {
+    targetMob = mob.getLastHurtByMob();
+    timestamp = mob.getLastHurtByMobTimestamp();
+    super.start();
+    if (alertSameType && targetMob != null) {
+      double range = getFollowDistance();
+      AABB box = mob.getBoundingBox().inflate(range, 10.0, range);
+      for (Mob other : mob.level().getEntitiesOfClass(mob.getClass(), box, m -> m != mob && m.getTarget() == null)) {
+        other.setTarget(targetMob);
+      }
     }
+  }
 }

@@ -11,41 +11,40 @@ import net.minecraft.world.entity.Mob;
 import org.jspecify.annotations.Nullable;
 
 public class NearestAttackableTargetGoal<T extends LivingEntity> extends TargetGoal {
-    protected final Class<T> targetType;
-    protected final int randomInterval;
-    private final @Nullable Selector selector;
+  protected final Class<T> targetType;
+  protected final int randomInterval;
+  private final @Nullable Selector selector;
 
-    public NearestAttackableTargetGoal(Mob mob, Class<T> targetType, boolean mustSee) {
-        this(mob, targetType, 10, mustSee, false, null);
-    }
+  public NearestAttackableTargetGoal(Mob mob, Class<T> targetType, boolean mustSee) {
+    this(mob, targetType, 10, mustSee, false, null);
+  }
 
-    public NearestAttackableTargetGoal(Mob mob, Class<T> targetType, int randomInterval, boolean mustSee,
-                                       boolean mustReach, @Nullable Selector selector) {
-        super(mob, mustSee);
-        this.targetType = targetType;
-        this.randomInterval = randomInterval;
-        this.selector = selector;
-        setFlags(EnumSet.of(Flag.TARGET));
-    }
+  public NearestAttackableTargetGoal(Mob mob, Class<T> targetType, int randomInterval, boolean mustSee,
+                   boolean mustReach, @Nullable Selector selector) {
+    super(mob, mustSee);
+    this.targetType = targetType;
+    this.randomInterval = randomInterval;
+    this.selector = selector;
+    setFlags(EnumSet.of(Flag.TARGET));
+  }
 
-    @Override
-    public boolean canUse() {
-        if (randomInterval > 0 && mob.getRandom().nextInt(randomInterval) != 0) {
-            return false;
-        }
-        if (!(mob.level() instanceof ServerLevel level)) {
-            return false;
-        }
-        double range = getFollowDistance();
-        targetMob = mob.level().getEntitiesOfClass(targetType, mob.getBoundingBox().inflate(range, 4.0, range),
-                        e -> canAttack(e) && (selector == null || selector.test(e, level)))
-                .stream().min(Comparator.comparingDouble(mob::distanceToSqr)).orElse(null);
-        return targetMob != null;
+  @Override
+  public boolean canUse() {
+    if (randomInterval > 0 && mob.getRandom().nextInt(randomInterval) != 0) {
+      return false;
     }
+    if (!(mob.level() instanceof ServerLevel level)) {
+      return false;
+    }
+    double range = getFollowDistance();
+    targetMob = mob.level().getEntitiesOfClass(targetType, mob.getBoundingBox().inflate(range, 4.0, range),
+            e -> canAttack(e) && (selector == null || selector.test(e, level)))
+        .stream().min(Comparator.comparingDouble(mob::distanceToSqr)).orElse(null);
+    return targetMob != null;
+  }
 
-    /** Which candidates may be targeted. */
-    @FunctionalInterface
-    public interface Selector {
-        boolean test(LivingEntity target, ServerLevel level);
-    }
+  @FunctionalInterface
+  public interface Selector {
+    boolean test(LivingEntity target, ServerLevel level);
+  }
 }

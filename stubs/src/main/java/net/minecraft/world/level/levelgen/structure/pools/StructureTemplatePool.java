@@ -2,10 +2,10 @@
 package net.minecraft.world.level.levelgen.structure.pools;
 
 public final class StructureTemplatePool {
-    private StructureTemplatePool() {}
+  private StructureTemplatePool() {}
 
-    public enum Projection {
-        RIGID,
-        TERRAIN_MATCHING
-    }
+  public enum Projection {
+    RIGID,
+    TERRAIN_MATCHING
+  }
 }

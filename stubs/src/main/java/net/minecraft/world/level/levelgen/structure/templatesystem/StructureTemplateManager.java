@@ -8,14 +8,13 @@ import net.minecraft.core.Vec3i;
 import net.minecraft.resources.Identifier;
 
 public class StructureTemplateManager {
-    private final Map<Identifier, Vec3i> sizes = new HashMap<>();
+  private final Map<Identifier, Vec3i> sizes = new HashMap<>();
 
-    public void setSize(Identifier template, Vec3i size) {
-        sizes.put(template, size);
-    }
+  public void setSize(Identifier template, Vec3i size) {
+    sizes.put(template, size);
+  }
 
-    /** A template that is not there has no size, as an empty one. */
-    public Vec3i getSize(Identifier template) {
-        return sizes.getOrDefault(template, new Vec3i(0, 0, 0));
-    }
+  public Vec3i getSize(Identifier template) {
+    return sizes.getOrDefault(template, new Vec3i(0, 0, 0));
+  }
 }
