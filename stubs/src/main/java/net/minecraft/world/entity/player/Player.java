@@ -49,6 +49,12 @@ public abstract class Player extends LivingEntity {
   protected void defineSynchedData(SynchedEntityData.Builder builder) {
   }
 
+  @Override
+  public void tick() {
+    super.tick();
+    cooldowns.tick();
+  }
+
   public Inventory getInventory() {
     return inventory;
   }
