@@ -1,0 +1,94 @@
+package com.zalnofen.revival.menu;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.google.gson.JsonParser;
+import com.zalnofen.revival.TestGame;
+import com.zalnofen.revival.client.screen.AlloyTableScreen;
+import com.zalnofen.revival.registry.ModBlocks;
+import com.zalnofen.revival.registry.ModItems;
+import com.zalnofen.revival.registry.ModRecipes;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.input.MouseButtonEvent;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+
+import org.junit.jupiter.api.Test;
+
+class AlloyTableTest {
+    private final TestGame game = new TestGame();
+    private final BlockPos pos = new BlockPos(1, 64, 0);
+
+    private AlloyTableMenu open() {
+        game.level.setBlockAndUpdate(pos, ModBlocks.ALLOY_TABLE.get().defaultBlockState());
+        game.level.getBlockState(pos).useWithoutItem(game.level, game.player, new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos));
+        return (AlloyTableMenu) game.player.containerMenu;
+    }
+
+    @Test
+    void patternAnywhereCraftsAndConsumesAndGridReturnsOnClose() {
+        AlloyTableMenu menu = open();
+        // The jar: "M M" over "MMM", placed at column 3, row 4.
+        for (int cell : new int[]{31, 33, 38, 39, 40}) {
+            menu.getSlot(1 + cell).set(new ItemStack(cell == 39 ? Items.GOLD_INGOT : Items.IRON_INGOT, 2));
+        }
+        assertTrue(ItemStack.matches(new ItemStack(ModItems.JAR.get(), 2), menu.getSlot(0).getItem()));
+        menu.getSlot(1).set(new ItemStack(Items.STICK));
+        assertTrue(menu.getSlot(0).getItem().isEmpty());
+        menu.getSlot(1).set(ItemStack.EMPTY);
+
+        menu.clicked(0, 0, ClickType.PICKUP, game.player);
+        assertTrue(menu.getCarried().is(ModItems.JAR.get()));
+        assertEquals(1, menu.getSlot(32).getItem().getCount());
+        assertTrue(menu.getSlot(0).hasItem());
+        menu.clicked(0, 0, ClickType.QUICK_MOVE, game.player);
+        assertEquals(2, game.player.getInventory().countItem(ModItems.JAR.get()));
+        assertTrue(menu.getSlot(32).getItem().isEmpty() && !menu.getSlot(0).hasItem());
+
+        menu.getSlot(49).set(new ItemStack(Items.DIAMOND, 3));
+        game.player.closeContainer();
+        assertEquals(3, game.player.getInventory().countItem(Items.DIAMOND));
+    }
+
+    @Test
+    void badRecipesAreRefusedWithTheCodecsMessage() {
+        String[][] cases = {
+            {"[\"AB\"], \"key\": {\"A\": \"minecraft:stick\"}", "'B' is not in the key"},
+            {"[\"AAAAAAAA\"], \"key\": {\"A\": \"minecraft:stick\"}", "at most 7 wide"},
+            {"[\". .\"], \"key\": {\"A\": \"minecraft:stick\"}", "Empty pattern"},
+            {"[\"A\"], \"key\": {\"AB\": \"minecraft:stick\"}", "Invalid key symbol 'AB'"}};
+        for (String[] c : cases) {
+            var json = JsonParser.parseString("{\"pattern\": " + c[0] + ", \"result\": {\"id\": \"minecraft:stick\"}}");
+            var result = ModRecipes.ALLOY_TABLE_SERIALIZER.get().codec().codec().decode(json);
+            assertTrue(result.error().orElseThrow().message().contains(c[1]), result.toString());
+        }
+    }
+
+    @Test
+    void clickingAnEntrySelectsItAndClickingAgainTogglesTheGuide() {
+        AlloyTableMenu menu = open();
+        AlloyTableScreen screen = (AlloyTableScreen) Minecraft.getInstance().screen;
+        int x = screen.leftPos() + 246 + 18;
+        int y = screen.topPos() + 38;
+        menu.getSlot(1).set(new ItemStack(Items.IRON_INGOT));
+        menu.getSlot(2).set(new ItemStack(Items.STICK));
+        menu.broadcastChanges();
+        for (boolean shown : new boolean[]{true, false}) {
+            screen.mouseClicked(new MouseButtonEvent(x + 4, y + 4, 0), false);
+            GuiGraphicsExtractor g = new GuiGraphicsExtractor(480, 270);
+            screen.extractRenderState(g, x + 4, y + 4, 0);
+            assertEquals(shown ? 0xFF9A52E0 : 0xFF6E6E6E, g.getPixel(x - 1, y - 1));
+            assertEquals(shown ? 5 : 0, g.items.stream().filter(item -> item.fake()).count());
+            assertEquals(shown ? "Hide guide" : "Show guide", screen.widgets().get(0).getMessage().getString());
+            assertTrue(g.tooltip.get(1).getString().startsWith("5 x "), g.tooltip.toString());
+        }
+    }
+}
