@@ -152,6 +152,13 @@ public interface Codec<A> {
         a -> Objects.equals(a, defaultValue) ? Optional.empty() : Optional.of(a));
   }
 
+  @SuppressWarnings("unchecked")
+  default <E> Codec<E> dispatch(Function<? super E, ? extends A> type, Function<? super A, ? extends MapCodec<? extends E>> codec) {
+    return make(json -> json != null && json.isJsonObject() ? fieldOf("type").decode(json.getAsJsonObject())
+        .flatMap(a -> codec.apply(a).decode(json.getAsJsonObject()).<E>map(e -> e)) : DataResult.error(() -> "Not a json object: " + json),
+        e -> encode(type.apply(e)).flatMap(t -> ((MapCodec<E>) codec.apply(type.apply(e))).encode(e, new JsonObject()).map(o -> put(o, "type", t))));
+  }
+
   default <S> Codec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
     return make(json -> decode(json).map(to), s -> encode(from.apply(s)));
   }

@@ -3,6 +3,7 @@ package net.neoforged.fml;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 
 import java.util.ArrayList;
@@ -30,7 +31,11 @@ import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.RecipeMap;
 import net.minecraft.world.item.crafting.RecipeSerializer;
+import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
+import net.minecraft.world.level.levelgen.placement.PlacedFeature;
+import net.minecraft.world.level.levelgen.structure.Structure;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
@@ -123,6 +128,7 @@ public final class ModLoader {
 
   private void loadData() {
     Map<String, JsonElement> data = DataPack.read("data");
+    data.forEach(this::loadWorldgen);
     data.forEach(this::loadTag);
     data.forEach((path, json) -> {
       String[] parts = path.split("/", 3);
@@ -148,6 +154,25 @@ public final class ModLoader {
       }
     });
     Language.inject(new Language(lang));
+  }
+
+  private void loadWorldgen(String path, JsonElement json) {
+    String[] parts = path.split("/", 4);
+    Codec<?> codec = parts.length < 4 || !parts[1].equals("worldgen") ? null : switch (parts[2]) {
+      case "configured_feature" -> ConfiguredFeature.DIRECT_CODEC;
+      case "placed_feature" -> PlacedFeature.DIRECT_CODEC;
+      case "structure" -> Structure.DIRECT_CODEC;
+      case "biome" -> Biome.DIRECT_CODEC;
+      default -> null;
+    };
+    try {
+      if (codec != null) {
+        BuiltInRegistries.registry(ResourceKey.<Object>createRegistryKey(Identifier.withDefaultNamespace("worldgen/" + parts[2])))
+            .register(Identifier.fromNamespaceAndPath(parts[0], parts[3].replace(".json", "")), codec.decode(json).getOrThrow());
+      }
+    } catch (IllegalStateException e) {
+      refused.put(path, e.getMessage());
+    }
   }
 
   private void loadTag(String path, JsonElement json) {

@@ -2,6 +2,7 @@
 package net.minecraft.world.level.levelgen.placement;
 
 import com.mojang.serialization.Codec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import java.util.List;
 
@@ -12,4 +13,7 @@ import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
 
 public record PlacedFeature(Holder<ConfiguredFeature> feature, List<PlacementModifier> placement) {
   public static final Codec<Holder<PlacedFeature>> CODEC = BuiltInRegistries.registry(Registries.PLACED_FEATURE).holderByNameCodec();
+  public static final Codec<PlacedFeature> DIRECT_CODEC = RecordCodecBuilder.create(i -> i.group(
+      BuiltInRegistries.registry(Registries.CONFIGURED_FEATURE).holderByNameCodec().fieldOf("feature").forGetter(PlacedFeature::feature),
+      PlacementModifier.CODEC.listOf().fieldOf("placement").forGetter(PlacedFeature::placement)).apply(i, PlacedFeature::new));
 }

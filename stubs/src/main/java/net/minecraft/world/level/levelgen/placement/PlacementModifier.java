@@ -1,12 +1,19 @@
 // Stand-in for Minecraft's PlacementModifier: turns one position into the positions a feature is tried at.
 package net.minecraft.world.level.levelgen.placement;
 
+import com.mojang.serialization.Codec;
+
 import java.util.stream.Stream;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.util.RandomSource;
 
 public abstract class PlacementModifier {
+  public static final Codec<PlacementModifier> CODEC = BuiltInRegistries.registry(Registries.PLACEMENT_MODIFIER_TYPE).byNameCodec()
+      .dispatch(PlacementModifier::type, PlacementModifierType::codec);
+
   public abstract Stream<BlockPos> getPositions(PlacementContext context, RandomSource random, BlockPos origin);
 
   public abstract PlacementModifierType<?> type();

@@ -10,6 +10,8 @@ import java.util.Optional;
 import java.util.function.Consumer;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.LevelHeightAccessor;
@@ -18,6 +20,9 @@ import net.minecraft.world.level.levelgen.RandomState;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 
 public abstract class Structure {
+  public static final Codec<Structure> DIRECT_CODEC = BuiltInRegistries.registry(Registries.STRUCTURE_TYPE).byNameCodec()
+      .dispatch(Structure::type, StructureType::codec);
+
   protected final StructureSettings settings;
 
   protected Structure(StructureSettings settings) {
