@@ -1,21 +1,19 @@
 // Stand-in for Minecraft's Inventory: 36 slots, the first 9 the hotbar, and the off hand.
 package net.minecraft.world.entity.player;
 
-import net.minecraft.core.NonNullList;
-import net.minecraft.world.Container;
-import net.minecraft.world.ContainerHelper;
+import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
-public class Inventory implements Container {
+public class Inventory extends SimpleContainer {
   public static final int INVENTORY_SIZE = 36;
   public static final int SLOT_OFFHAND = 36;
 
   public final Player player;
-  private final NonNullList<ItemStack> items = NonNullList.withSize(INVENTORY_SIZE + 1, ItemStack.EMPTY);
   private int selected;
 
   public Inventory(Player player) {
+    super(INVENTORY_SIZE + 1);
     this.player = player;
   }
 
@@ -29,50 +27,6 @@ public class Inventory implements Container {
 
   public ItemStack getSelectedItem() {
     return items.get(selected);
-  }
-
-  @Override
-  public int getContainerSize() {
-    return items.size();
-  }
-
-  @Override
-  public boolean isEmpty() {
-    return items.stream().allMatch(ItemStack::isEmpty);
-  }
-
-  @Override
-  public ItemStack getItem(int slot) {
-    return items.get(slot);
-  }
-
-  @Override
-  public ItemStack removeItem(int slot, int amount) {
-    return ContainerHelper.removeItem(items, slot, amount);
-  }
-
-  @Override
-  public ItemStack removeItemNoUpdate(int slot) {
-    return ContainerHelper.takeItem(items, slot);
-  }
-
-  @Override
-  public void setItem(int slot, ItemStack stack) {
-    items.set(slot, stack);
-  }
-
-  @Override
-  public void setChanged() {
-  }
-
-  @Override
-  public boolean stillValid(Player player) {
-    return true;
-  }
-
-  @Override
-  public void clearContent() {
-    items.clear();
   }
 
   public int countItem(Item item) {
