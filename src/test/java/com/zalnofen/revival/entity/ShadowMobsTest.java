@@ -77,6 +77,23 @@ class ShadowMobsTest {
     }
 
     @Test
+    void aShadowEyeKeepsFiveToTenBlocksFromItsTarget() {
+        RevivalConfig.SHADOW_EYE_GAZE.set(false);
+        try {
+            ShadowEye eye = spawn(g, SHADOW_EYE.get(), 0.5, 64, 12.5);
+            eye.setTarget(g.player);
+            g.tick(2);
+            assertEquals(6.5, eye.getMoveControl().getWantedZ(), 1e-6);
+            assertEquals(66, eye.getMoveControl().getWantedY(), 1e-6);
+            g.player.snapTo(0.5, 64, 9.5);
+            g.tick(2);
+            assertEquals(eye.getZ() + 4, eye.getMoveControl().getWantedZ(), 1e-6);
+        } finally {
+            RevivalConfig.SHADOW_EYE_GAZE.set(true);
+        }
+    }
+
+    @Test
     void shadowMobsSpawnNaturallyOnlyAtNight() {
         BlockPos pos = new BlockPos(0, 70, 0);
         RandomSource random = RandomSource.create();
