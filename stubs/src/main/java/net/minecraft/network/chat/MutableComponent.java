@@ -27,10 +27,6 @@ public class MutableComponent implements Component {
     return key;
   }
 
-  public Object[] getArgs() {
-    return args;
-  }
-
   public MutableComponent append(String text) {
     return append(Component.literal(text));
   }
@@ -48,11 +44,6 @@ public class MutableComponent implements Component {
   public MutableComponent withStyle(UnaryOperator<Style> change) {
     style = change.apply(style);
     return this;
-  }
-
-  @Override
-  public Style getStyle() {
-    return style;
   }
 
   @Override

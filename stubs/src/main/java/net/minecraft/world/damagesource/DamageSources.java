@@ -28,7 +28,4 @@ public class DamageSources {
     return new DamageSource("generic", null, null);
   }
 
-  public DamageSource lightningBolt() {
-    return new DamageSource("lightning_bolt", null, null);
-  }
 }

@@ -18,10 +18,6 @@ public class MobEffectInstance {
     return effect;
   }
 
-  public int getDuration() {
-    return duration;
-  }
-
   public int getAmplifier() {
     return amplifier;
   }

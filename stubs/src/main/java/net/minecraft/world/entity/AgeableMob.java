@@ -1,21 +1,10 @@
-// Stand-in for Minecraft's AgeableMob: a mob that is a baby while its age is below zero.
+// Stand-in for Minecraft's AgeableMob: a mob that may grow up; none here is born a baby.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.level.Level;
 
 public abstract class AgeableMob extends PathfinderMob {
-  private int age;
-
   protected AgeableMob(EntityType<? extends AgeableMob> type, Level level) {
     super(type, level);
-  }
-
-  public void setAge(int age) {
-    this.age = age;
-  }
-
-  @Override
-  public boolean isBaby() {
-    return age < 0;
   }
 }

@@ -97,10 +97,6 @@ public abstract class Entity {
     return random;
   }
 
-  public SynchedEntityData getEntityData() {
-    return entityData;
-  }
-
   public DamageSources damageSources() {
     return level.damageSources();
   }
@@ -302,10 +298,6 @@ public abstract class Entity {
     return remainingFireTicks > 0;
   }
 
-  public int getRemainingFireTicks() {
-    return remainingFireTicks;
-  }
-
   public boolean isSpectator() {
     return false;
   }
@@ -341,14 +333,6 @@ public abstract class Entity {
 
   public <T> void setData(Supplier<AttachmentType<T>> type, T value) {
     setData(type.get(), value);
-  }
-
-  public void copyAttachmentsFrom(Entity other) {
-    other.attachments.forEach((type, value) -> {
-      if (type.copyOnDeath()) {
-        attachments.put(type, value);
-      }
-    });
   }
 
   public void saveWithoutId(ValueOutput output) {

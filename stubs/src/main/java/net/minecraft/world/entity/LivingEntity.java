@@ -29,11 +29,9 @@ import org.jspecify.annotations.Nullable;
 
 public abstract class LivingEntity extends Entity {
   private final AttributeSupplier attributes;
-  private final Map<Holder<Attribute>, Double> baseValues = new HashMap<>();
   private final Map<Holder<MobEffect>, MobEffectInstance> effects = new HashMap<>();
   private final Map<InteractionHand, ItemStack> hands = new EnumMap<>(InteractionHand.class);
   private float health;
-  private float speed;
   private float lastHurt;
   private @Nullable LivingEntity lastHurtByMob;
   private int lastHurtByMobTimestamp;
@@ -66,15 +64,7 @@ public abstract class LivingEntity extends Entity {
   }
 
   public double getAttributeValue(Holder<Attribute> attribute) {
-    Double base = baseValues.get(attribute);
-    if (base != null) {
-      return base;
-    }
     return attributes.hasAttribute(attribute) ? attributes.getBaseValue(attribute) : attribute.value().defaultValue();
-  }
-
-  public void setAttributeBaseValue(Holder<Attribute> attribute, double value) {
-    baseValues.put(attribute, value);
   }
 
   public float getHealth() {
@@ -103,11 +93,7 @@ public abstract class LivingEntity extends Entity {
   }
 
   public float getSpeed() {
-    return speed;
-  }
-
-  public void setSpeed(float speed) {
-    this.speed = speed;
+    return (float) getAttributeValue(Attributes.MOVEMENT_SPEED);
   }
 
   @Override

@@ -132,23 +132,12 @@ public abstract class Mob extends LivingEntity {
     return restrictCenter;
   }
 
-  public float getRestrictRadius() {
-    return restrictRadius;
-  }
-
   public boolean isWithinRestriction(BlockPos pos) {
     return !hasRestriction() || restrictCenter.distSqr(pos) < (double) (restrictRadius * restrictRadius);
   }
 
   protected @Nullable SoundEvent getAmbientSound() {
     return null;
-  }
-
-  public void playAmbientSound() {
-    SoundEvent sound = getAmbientSound();
-    if (sound != null) {
-      playSound(sound, getSoundVolume(), 1.0F);
-    }
   }
 
   public boolean doHurtTarget(ServerLevel level, Entity target) {

@@ -67,16 +67,8 @@ public abstract class AbstractContainerMenu {
     return slots.get(index);
   }
 
-  public List<Slot> getSlots() {
-    return slots;
-  }
-
   public ItemStack getCarried() {
     return carried;
-  }
-
-  public void setCarried(ItemStack carried) {
-    this.carried = carried;
   }
 
   public abstract ItemStack quickMoveStack(Player player, int index);

@@ -21,8 +21,6 @@ public class MerchantMenu extends AbstractContainerMenu {
   };
   private final ResultContainer result = new ResultContainer();
   private @Nullable MerchantOffer activeOffer;
-  private int selectionHint = -1;
-  private int merchantLevel;
 
   public MerchantMenu(int containerId, Inventory inventory) {
     this(containerId, inventory, new ClientSideMerchant());
@@ -51,28 +49,11 @@ public class MerchantMenu extends AbstractContainerMenu {
     return trader.getOffers();
   }
 
-  public void setSelectionHint(int index) {
-    this.selectionHint = index;
-    updateResult();
-  }
-
-  public void setMerchantLevel(int level) {
-    this.merchantLevel = level;
-  }
-
-  public int getMerchantLevel() {
-    return merchantLevel;
-  }
-
   private void updateResult() {
     activeOffer = null;
     MerchantOffers offers = trader.getOffers();
     ItemStack payment = payments.getItem(0);
-    if (selectionHint >= 0 && selectionHint < offers.size() && usable(offers.get(selectionHint), payment)) {
-      activeOffer = offers.get(selectionHint);
-    } else {
-      activeOffer = offers.stream().filter(offer -> usable(offer, payment)).findFirst().orElse(null);
-    }
+    activeOffer = offers.stream().filter(offer -> usable(offer, payment)).findFirst().orElse(null);
     result.setItem(0, activeOffer == null ? ItemStack.EMPTY : activeOffer.assemble());
   }
 

@@ -22,13 +22,11 @@ public class Item implements ItemLike {
 
   private final @Nullable ResourceKey<Item> id;
   private final int maxStackSize;
-  private final Rarity rarity;
   private final String descriptionPrefix;
 
   public Item(Properties properties) {
     this.id = properties.id;
     this.maxStackSize = properties.maxStackSize;
-    this.rarity = properties.rarity;
     this.descriptionPrefix = properties.descriptionPrefix;
   }
 
@@ -43,10 +41,6 @@ public class Item implements ItemLike {
 
   public int getDefaultMaxStackSize() {
     return maxStackSize;
-  }
-
-  public Rarity getRarity() {
-    return rarity;
   }
 
   public String getDescriptionId() {
@@ -69,7 +63,6 @@ public class Item implements ItemLike {
   public static class Properties {
     private @Nullable ResourceKey<Item> id;
     private int maxStackSize = 64;
-    private Rarity rarity = Rarity.COMMON;
     private String descriptionPrefix = "item";
 
     public Properties setId(ResourceKey<Item> id) {
@@ -83,7 +76,6 @@ public class Item implements ItemLike {
     }
 
     public Properties rarity(Rarity rarity) {
-      this.rarity = rarity;
       return this;
     }
 

@@ -65,10 +65,6 @@ public abstract class Level implements LevelAccessor {
     return difficulty;
   }
 
-  public void setDifficulty(Difficulty difficulty) {
-    this.difficulty = difficulty;
-  }
-
   @Override
   public long getDayTime() {
     return dayTime;

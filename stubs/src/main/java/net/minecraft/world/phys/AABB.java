@@ -66,7 +66,4 @@ public class AABB {
     return Optional.of(from.add(to.subtract(from).scale(t0)));
   }
 
-  public Vec3 getCenter() {
-    return new Vec3((minX + maxX) / 2, (minY + maxY) / 2, (minZ + maxZ) / 2);
-  }
 }

@@ -71,12 +71,10 @@ public class ModConfigSpec {
 
   public static class ConfigValue<T> implements Supplier<T> {
     private final String path;
-    private final T defaultValue;
     private T value;
 
     ConfigValue(String path, T defaultValue) {
       this.path = path;
-      this.defaultValue = defaultValue;
       this.value = defaultValue;
     }
 
@@ -87,10 +85,6 @@ public class ModConfigSpec {
     @Override
     public T get() {
       return value;
-    }
-
-    public T getDefault() {
-      return defaultValue;
     }
 
     public void set(T value) {

@@ -1,7 +1,6 @@
 // Stand-in for NeoForge's DeferredRegister: entries registered when the mod bus posts RegisterEvent.
 package net.neoforged.neoforge.registries;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -78,10 +77,6 @@ public class DeferredRegister<T> {
 
   public Collection<DeferredHolder<T, ? extends T>> getEntries() {
     return List.copyOf(entries.keySet());
-  }
-
-  public ResourceKey<? extends Registry<T>> getRegistryKey() {
-    return registryKey;
   }
 
   public String getNamespace() {

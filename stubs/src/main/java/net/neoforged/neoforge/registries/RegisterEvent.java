@@ -16,10 +16,6 @@ public class RegisterEvent extends Event {
     this.registryKey = registryKey;
   }
 
-  public ResourceKey<? extends Registry<?>> getRegistryKey() {
-    return registryKey;
-  }
-
   public <T> void register(ResourceKey<? extends Registry<T>> key, Identifier id, Supplier<T> value) {
     if (key.equals(registryKey)) {
       BuiltInRegistries.registry(key).register(id, value.get());

@@ -48,10 +48,6 @@ public class ModelPart {
     return cubes;
   }
 
-  public PartPose getInitialPose() {
-    return initialPose;
-  }
-
   public void resetPose() {
     x = initialPose.x;
     y = initialPose.y;

@@ -10,7 +10,4 @@ public final class RenderTypes {
     return new RenderType("eyes", texture);
   }
 
-  public static RenderType entityCutout(Identifier texture) {
-    return new RenderType("entity_cutout", texture);
-  }
 }

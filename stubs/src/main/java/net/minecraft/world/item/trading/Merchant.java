@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's Merchant: who trades, and opening the vanilla trading screen.
 package net.minecraft.world.item.trading;
 
-import java.util.OptionalInt;
-
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.SimpleMenuProvider;
 import net.minecraft.world.entity.player.Player;
@@ -20,9 +18,6 @@ public interface Merchant {
   void notifyTrade(MerchantOffer offer);
 
   default void openTradingScreen(Player player, Component name, int level) {
-    OptionalInt id = player.openMenu(new SimpleMenuProvider((containerId, inventory, p) -> new MerchantMenu(containerId, inventory, this), name));
-    if (id.isPresent() && player.containerMenu instanceof MerchantMenu menu) {
-      menu.setMerchantLevel(level);
-    }
+    player.openMenu(new SimpleMenuProvider((containerId, inventory, p) -> new MerchantMenu(containerId, inventory, this), name));
   }
 }

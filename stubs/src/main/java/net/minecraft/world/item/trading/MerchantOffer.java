@@ -7,28 +7,12 @@ public class MerchantOffer {
   private final ItemCost baseCostA;
   private final ItemStack result;
   private final int maxUses;
-  private final int xp;
-  private final float priceMultiplier;
   private int uses;
 
   public MerchantOffer(ItemCost baseCostA, ItemStack result, int maxUses, int xp, float priceMultiplier) {
     this.baseCostA = baseCostA;
     this.result = result;
     this.maxUses = maxUses;
-    this.xp = xp;
-    this.priceMultiplier = priceMultiplier;
-  }
-
-  public ItemCost getItemCostA() {
-    return baseCostA;
-  }
-
-  public ItemStack getCostA() {
-    return baseCostA.itemStack();
-  }
-
-  public ItemStack getResult() {
-    return result;
   }
 
   public ItemStack assemble() {
@@ -39,28 +23,12 @@ public class MerchantOffer {
     return uses;
   }
 
-  public int getMaxUses() {
-    return maxUses;
-  }
-
-  public int getXp() {
-    return xp;
-  }
-
-  public float getPriceMultiplier() {
-    return priceMultiplier;
-  }
-
   public boolean isOutOfStock() {
     return uses >= maxUses;
   }
 
   public void increaseUses() {
     uses++;
-  }
-
-  public void resetUses() {
-    uses = 0;
   }
 
   public boolean satisfiedBy(ItemStack payment) {

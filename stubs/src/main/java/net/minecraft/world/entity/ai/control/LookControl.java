@@ -27,10 +27,6 @@ public class LookControl {
     this.lookAtRequested = true;
   }
 
-  public boolean isLookingAtTarget() {
-    return lookAtRequested;
-  }
-
   public void tick() {
     if (lookAtRequested) {
       double dx = wantedX - mob.getX();

@@ -8,7 +8,6 @@ public class MoveControl {
   protected double wantedX;
   protected double wantedY;
   protected double wantedZ;
-  protected double speedModifier;
   private boolean hasWanted;
 
   public MoveControl(Mob mob) {
@@ -19,16 +18,11 @@ public class MoveControl {
     this.wantedX = x;
     this.wantedY = y;
     this.wantedZ = z;
-    this.speedModifier = speed;
     this.hasWanted = true;
   }
 
   public boolean hasWanted() {
     return hasWanted;
-  }
-
-  public double getWantedX() {
-    return wantedX;
   }
 
   public double getWantedY() {
@@ -37,10 +31,6 @@ public class MoveControl {
 
   public double getWantedZ() {
     return wantedZ;
-  }
-
-  public double getSpeedModifier() {
-    return speedModifier;
   }
 
   public void tick() {

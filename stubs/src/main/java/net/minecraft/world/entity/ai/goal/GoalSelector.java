@@ -15,10 +15,6 @@ public class GoalSelector {
     goals.sort((a, b) -> Integer.compare(a.priority, b.priority));
   }
 
-  public List<Goal> getRunningGoals() {
-    return goals.stream().filter(w -> w.running).map(w -> w.goal).toList();
-  }
-
   public void tick() {
     for (WrappedGoal wrapped : goals) {
       if (wrapped.running && !wrapped.goal.canContinueToUse()) {
