@@ -27,9 +27,6 @@ public final class SoundEvents {
   public static final SoundEvent BREEZE_SHOOT = of("entity.breeze.shoot");
   public static final SoundEvent SMITHING_TABLE_USE = of("block.smithing_table.use");
   public static final SoundEvent SNOWBALL_THROW = of("entity.snowball.throw");
-  public static final SoundEvent GENERIC_HURT = of("entity.generic.hurt");
-  public static final SoundEvent GENERIC_DEATH = of("entity.generic.death");
-  public static final SoundEvent VILLAGER_YES = of("entity.villager.yes");
 
   private SoundEvents() {}
 

@@ -6,7 +6,6 @@ import net.minecraft.world.item.Item;
 
 public final class Stats {
   public static final StatType<Item> ITEM_USED = new StatType<>("used");
-  public static final StatType<Identifier> CUSTOM = new StatType<>("custom");
   public static final Identifier TALKED_TO_VILLAGER = Identifier.withDefaultNamespace("talked_to_villager");
 
   private Stats() {}

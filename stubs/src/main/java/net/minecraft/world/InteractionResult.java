@@ -8,7 +8,4 @@ public enum InteractionResult {
   FAIL,
   PASS;
 
-  public boolean consumesAction() {
-    return this == SUCCESS || this == SUCCESS_SERVER || this == CONSUME;
-  }
 }

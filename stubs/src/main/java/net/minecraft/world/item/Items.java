@@ -17,7 +17,6 @@ public final class Items {
   public static final Item DIAMOND = register("diamond", new Item.Properties());
   public static final Item EMERALD = register("emerald", new Item.Properties());
   public static final Item AMETHYST_SHARD = register("amethyst_shard", new Item.Properties());
-  public static final Item REDSTONE = register("redstone", new Item.Properties());
   public static final Item STICK = register("stick", new Item.Properties());
   public static final Item TORCH = register("torch", new Item.Properties());
   public static final Item LANTERN = register("lantern", new Item.Properties());
@@ -25,7 +24,6 @@ public final class Items {
   public static final Item GLOWSTONE_DUST = register("glowstone_dust", new Item.Properties());
   public static final Item GLASS_BOTTLE = register("glass_bottle", new Item.Properties());
   public static final Item POTION = register("potion", new Item.Properties().stacksTo(1));
-  public static final Item BOOK = register("book", new Item.Properties());
 
   private Items() {}
 

@@ -5,7 +5,6 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
@@ -49,15 +48,10 @@ public abstract class Projectile extends Entity {
   protected void onHit(HitResult hitResult) {
     if (hitResult instanceof EntityHitResult entityHit) {
       onHitEntity(entityHit);
-    } else if (hitResult instanceof BlockHitResult blockHit) {
-      onHitBlock(blockHit);
     }
   }
 
   protected void onHitEntity(EntityHitResult hitResult) {
-  }
-
-  protected void onHitBlock(BlockHitResult hitResult) {
   }
 
   protected boolean canHitEntity(Entity target) {

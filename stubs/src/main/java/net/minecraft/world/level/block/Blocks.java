@@ -17,7 +17,6 @@ public final class Blocks {
   public static final Block DEEPSLATE = register("deepslate", Block::new, BlockBehaviour.Properties.of());
   public static final Block DIRT = register("dirt", Block::new, BlockBehaviour.Properties.of());
   public static final Block GRASS_BLOCK = register("grass_block", Block::new, BlockBehaviour.Properties.of());
-  public static final Block SHORT_GRASS = register("short_grass", Block::new, BlockBehaviour.Properties.of().noCollision().replaceable());
   public static final Block OAK_LEAVES = register("oak_leaves", Block::new, BlockBehaviour.Properties.of());
   public static final Block WATER = register("water", Block::new, BlockBehaviour.Properties.of().noCollision().replaceable().liquid());
   public static final Block FIRE = register("fire", BaseFireBlock::new, BlockBehaviour.Properties.of().noCollision().replaceable());

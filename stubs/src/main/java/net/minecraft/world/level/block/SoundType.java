@@ -5,5 +5,4 @@ public record SoundType(String name) {
   public static final SoundType STONE = new SoundType("stone");
   public static final SoundType DEEPSLATE = new SoundType("deepslate");
   public static final SoundType METAL = new SoundType("metal");
-  public static final SoundType WOOD = new SoundType("wood");
 }
