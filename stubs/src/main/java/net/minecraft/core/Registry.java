@@ -72,10 +72,6 @@ public class Registry<T> {
     return holder != null ? holder : Holder.direct(value);
   }
 
-  public boolean containsKey(Identifier id) {
-    return get(id).isPresent();
-  }
-
   public Set<Identifier> keySet() {
     Set<Identifier> ids = new java.util.LinkedHashSet<>();
     byId.forEach((id, holder) -> {
@@ -84,10 +80,6 @@ public class Registry<T> {
       }
     });
     return ids;
-  }
-
-  public Stream<T> stream() {
-    return byId.values().stream().filter(Holder.Reference::isBound).map(Holder::value);
   }
 
   public void bindTag(TagKey<T> tag, Collection<Identifier> members) {

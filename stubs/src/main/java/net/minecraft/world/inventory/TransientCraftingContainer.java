@@ -5,22 +5,10 @@ import net.minecraft.world.SimpleContainer;
 
 public class TransientCraftingContainer extends SimpleContainer {
   private final AbstractContainerMenu menu;
-  private final int width;
-  private final int height;
 
   public TransientCraftingContainer(AbstractContainerMenu menu, int width, int height) {
     super(width * height);
     this.menu = menu;
-    this.width = width;
-    this.height = height;
-  }
-
-  public int getWidth() {
-    return width;
-  }
-
-  public int getHeight() {
-    return height;
   }
 
   @Override

@@ -37,10 +37,6 @@ public class AABB {
     return minX < o.maxX && maxX > o.minX && minY < o.maxY && maxY > o.minY && minZ < o.maxZ && maxZ > o.minZ;
   }
 
-  public boolean contains(Vec3 v) {
-    return v.x >= minX && v.x < maxX && v.y >= minY && v.y < maxY && v.z >= minZ && v.z < maxZ;
-  }
-
   public Optional<Vec3> clip(Vec3 from, Vec3 to) {
     double t0 = 0.0;
     double t1 = 1.0;

@@ -79,10 +79,6 @@ public class DeferredRegister<T> {
     return List.copyOf(entries.keySet());
   }
 
-  public String getNamespace() {
-    return namespace;
-  }
-
   public static class Items extends DeferredRegister<Item> {
     protected Items(String namespace) {
       super(Registries.ITEM, namespace);
