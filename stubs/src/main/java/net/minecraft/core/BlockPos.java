@@ -34,10 +34,6 @@ public class BlockPos extends Vec3i {
     return new BlockPos(getX() + dx, getY() + dy, getZ() + dz);
   }
 
-  public BlockPos above() {
-    return above(1);
-  }
-
   public BlockPos above(int n) {
     return offset(0, n, 0);
   }

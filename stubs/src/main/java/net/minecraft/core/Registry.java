@@ -34,11 +34,6 @@ public class Registry<T> {
     return key;
   }
 
-  public static <T> T register(Registry<T> registry, Identifier id, T value) {
-    registry.register(id, value);
-    return value;
-  }
-
   public Holder.Reference<T> register(Identifier id, T value) {
     Holder.Reference<T> holder = getOrCreateHolder(id);
     if (holder.value != null) {

@@ -30,14 +30,6 @@ public final class Mth {
     return value < min ? min : Math.min(value, max);
   }
 
-  public static int clamp(int value, int min, int max) {
-    return value < min ? min : Math.min(value, max);
-  }
-
-  public static double lerp(double delta, double start, double end) {
-    return start + delta * (end - start);
-  }
-
   public static float approach(float value, float target, float step) {
     return value < target ? Math.min(value + step, target) : Math.max(value - step, target);
   }
@@ -53,16 +45,8 @@ public final class Mth {
     return wrapped;
   }
 
-  public static int floor(double value) {
-    return (int) Math.floor(value);
-  }
-
   public static int ceil(double value) {
     return (int) Math.ceil(value);
-  }
-
-  public static float sqrt(float value) {
-    return (float) Math.sqrt(value);
   }
 
   public static double atan2(double y, double x) {

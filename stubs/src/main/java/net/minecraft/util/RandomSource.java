@@ -6,8 +6,6 @@ import java.util.Random;
 public interface RandomSource {
   int nextInt(int bound);
 
-  int nextInt();
-
   float nextFloat();
 
   double nextDouble();
@@ -25,10 +23,6 @@ public interface RandomSource {
     return new RandomSource() {
       public int nextInt(int bound) {
         return random.nextInt(bound);
-      }
-
-      public int nextInt() {
-        return random.nextInt();
       }
 
       public float nextFloat() {

@@ -8,8 +8,6 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 public interface Container {
   int getContainerSize();
 
-  boolean isEmpty();
-
   ItemStack getItem(int slot);
 
   ItemStack removeItem(int slot, int amount);
@@ -22,14 +20,8 @@ public interface Container {
 
   boolean stillValid(Player player);
 
-  void clearContent();
-
   default int getMaxStackSize() {
     return 99;
-  }
-
-  default int getMaxStackSize(ItemStack stack) {
-    return Math.min(getMaxStackSize(), stack.getMaxStackSize());
   }
 
   default boolean canPlaceItem(int slot, ItemStack stack) {

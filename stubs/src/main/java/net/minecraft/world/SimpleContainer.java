@@ -18,11 +18,6 @@ public class SimpleContainer implements Container {
   }
 
   @Override
-  public boolean isEmpty() {
-    return items.stream().allMatch(ItemStack::isEmpty);
-  }
-
-  @Override
   public ItemStack getItem(int slot) {
     return items.get(slot);
   }
@@ -54,11 +49,5 @@ public class SimpleContainer implements Container {
   @Override
   public boolean stillValid(Player player) {
     return true;
-  }
-
-  @Override
-  public void clearContent() {
-    items.clear();
-    setChanged();
   }
 }

@@ -72,16 +72,8 @@ public final class ModLoader {
     return loaded;
   }
 
-  public IEventBus modBus() {
-    return modBus;
-  }
-
   public MinecraftServer server() {
     return server;
-  }
-
-  public List<ModContainer> containers() {
-    return containers;
   }
 
   private void run(Class<?>[] entries) {

@@ -24,7 +24,6 @@ public class GuiGraphicsExtractor {
   private final Graphics2D g;
   private int offsetX;
   private int offsetY;
-  public final List<DrawnText> texts = new ArrayList<>();
   public final List<DrawnItem> items = new ArrayList<>();
   public @Nullable List<Component> tooltip;
 
@@ -33,8 +32,6 @@ public class GuiGraphicsExtractor {
     this.g = image.createGraphics();
     g.setFont(new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.PLAIN, 9));
   }
-
-  public record DrawnText(String text, int x, int y, int color) {}
 
   public record DrawnItem(ItemStack stack, int x, int y, boolean fake) {}
 
@@ -64,7 +61,6 @@ public class GuiGraphicsExtractor {
   }
 
   public void text(Font font, String text, int x, int y, int color, boolean shadow) {
-    texts.add(new DrawnText(text, offsetX + x, offsetY + y, color));
     g.setColor(new Color(color, true));
     g.drawString(text, offsetX + x, offsetY + y + 8);
   }

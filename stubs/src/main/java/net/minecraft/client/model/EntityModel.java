@@ -7,16 +7,10 @@ import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
 
 public abstract class EntityModel<S extends EntityRenderState> {
-  private final ModelPart root;
   private final List<ModelPart> allParts;
 
   protected EntityModel(ModelPart root) {
-    this.root = root;
     this.allParts = List.copyOf(root.getAllParts());
-  }
-
-  public ModelPart root() {
-    return root;
   }
 
   public List<ModelPart> allParts() {

@@ -2,10 +2,4 @@
 package net.minecraft.core.particles;
 
 public record DustParticleOptions(int color, float scale) implements ParticleOptions {
-  public static final ParticleType<DustParticleOptions> DUST = new ParticleType<>("dust");
-
-  @Override
-  public ParticleType<?> getType() {
-    return DUST;
-  }
 }

@@ -23,10 +23,6 @@ public class MutableComponent implements Component {
     this.args = args;
   }
 
-  public @Nullable String getKey() {
-    return key;
-  }
-
   public MutableComponent append(String text) {
     return append(Component.literal(text));
   }

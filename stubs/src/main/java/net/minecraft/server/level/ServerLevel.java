@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's ServerLevel: the server's level; particles sent are recorded.
 package net.minecraft.server.level;
 
-import java.util.List;
-
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
@@ -24,10 +22,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
   @Override
   public ServerLevel getLevel() {
     return this;
-  }
-
-  public List<ServerPlayer> players() {
-    return entities.stream().filter(e -> e instanceof ServerPlayer && !e.isRemoved()).map(e -> (ServerPlayer) e).toList();
   }
 
   public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count,

@@ -13,17 +13,11 @@ import net.minecraft.world.entity.player.Player;
 import org.jspecify.annotations.Nullable;
 
 public class ServerPlayer extends Player {
-  private final MinecraftServer server;
   private final PlayerAdvancements advancements = new PlayerAdvancements();
   private int containerCounter;
 
   public ServerPlayer(MinecraftServer server, ServerLevel level) {
     super(level);
-    this.server = server;
-  }
-
-  public MinecraftServer getServer() {
-    return server;
   }
 
   @Override

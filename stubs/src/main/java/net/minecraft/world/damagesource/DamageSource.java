@@ -9,8 +9,4 @@ public record DamageSource(String type, @Nullable Entity directEntity, @Nullable
   public @Nullable Entity getEntity() {
     return causingEntity;
   }
-
-  public @Nullable Entity getDirectEntity() {
-    return directEntity;
-  }
 }

@@ -23,9 +23,4 @@ public class DamageSources {
   public DamageSource thrown(Entity direct, @Nullable Entity causing) {
     return new DamageSource("thrown", direct, causing);
   }
-
-  public DamageSource generic() {
-    return new DamageSource("generic", null, null);
-  }
-
 }

@@ -10,10 +10,6 @@ public class AnimationState {
     this.started = true;
   }
 
-  public void stop() {
-    this.started = false;
-  }
-
   public boolean isStarted() {
     return started;
   }

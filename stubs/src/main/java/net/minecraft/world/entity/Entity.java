@@ -43,7 +43,6 @@ public abstract class Entity {
   protected final SynchedEntityData entityData;
   private final Map<AttachmentType<?>, Object> attachments = new HashMap<>();
   public double xo;
-  public double yo;
   public double zo;
   private Vec3 position = Vec3.ZERO;
   private Vec3 deltaMovement = Vec3.ZERO;
@@ -177,7 +176,6 @@ public abstract class Entity {
   public void snapTo(double x, double y, double z) {
     setPos(x, y, z);
     this.xo = x;
-    this.yo = y;
     this.zo = z;
   }
 
@@ -241,10 +239,6 @@ public abstract class Entity {
     this.noGravity = noGravity;
   }
 
-  public double distanceToSqr(double x, double y, double z) {
-    return position.distanceToSqr(new Vec3(x, y, z));
-  }
-
   public double distanceToSqr(Vec3 pos) {
     return position.distanceToSqr(pos);
   }
@@ -259,7 +253,6 @@ public abstract class Entity {
 
   public void tick() {
     this.xo = position.x;
-    this.yo = position.y;
     this.zo = position.z;
     tickCount++;
     if (remainingFireTicks > 0) {

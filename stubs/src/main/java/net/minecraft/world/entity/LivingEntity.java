@@ -179,10 +179,6 @@ public abstract class LivingEntity extends Entity {
     return 1.0F;
   }
 
-  public boolean addEffect(MobEffectInstance effect) {
-    return addEffect(effect, null);
-  }
-
   public boolean addEffect(MobEffectInstance effect, @Nullable Entity source) {
     effects.put(effect.getEffect(), effect);
     return true;

@@ -67,14 +67,6 @@ public abstract class Mob extends LivingEntity {
     return new GroundPathNavigation(this, level);
   }
 
-  public GoalSelector goalSelector() {
-    return goalSelector;
-  }
-
-  public GoalSelector targetSelector() {
-    return targetSelector;
-  }
-
   public PathNavigation getNavigation() {
     return navigation;
   }

@@ -4,8 +4,6 @@ package net.minecraft.world.item;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.minecraft.core.Holder;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -33,10 +31,6 @@ public class Item implements ItemLike {
   @Override
   public Item asItem() {
     return this;
-  }
-
-  public Holder<Item> builtInRegistryHolder() {
-    return BuiltInRegistries.ITEM.wrapAsHolder(this);
   }
 
   public int getDefaultMaxStackSize() {

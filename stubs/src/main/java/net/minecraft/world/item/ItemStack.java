@@ -16,7 +16,6 @@ import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.LivingEntity;
@@ -157,10 +156,6 @@ public final class ItemStack {
 
   public boolean is(Item other) {
     return getItem() == other;
-  }
-
-  public boolean is(TagKey<Item> tag) {
-    return !isEmpty() && getItem().builtInRegistryHolder().is(tag);
   }
 
   @SuppressWarnings("unchecked")

@@ -186,7 +186,7 @@ public abstract class Level implements LevelAccessor {
 
   public void playSound(@Nullable Player except, double x, double y, double z, SoundEvent sound, SoundSource source,
              float volume, float pitch) {
-    sounds.add(new PlayedSound(sound, new Vec3(x, y, z), source, volume, pitch));
+    sounds.add(new PlayedSound(sound));
   }
 
   public void playSound(@Nullable Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
@@ -197,5 +197,5 @@ public abstract class Level implements LevelAccessor {
     particles.add(particle);
   }
 
-  public record PlayedSound(SoundEvent sound, Vec3 at, SoundSource source, float volume, float pitch) {}
+  public record PlayedSound(SoundEvent sound) {}
 }

@@ -60,10 +60,6 @@ public class Vec3 {
     return subtract(v).lengthSqr();
   }
 
-  public double distanceTo(Vec3 v) {
-    return Math.sqrt(distanceToSqr(v));
-  }
-
   public Vec3 normalize() {
     double length = length();
     return length < 1.0E-5 ? ZERO : scale(1.0 / length);

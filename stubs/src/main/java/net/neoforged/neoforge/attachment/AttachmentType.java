@@ -13,12 +13,10 @@ import org.jspecify.annotations.Nullable;
 public final class AttachmentType<T> {
   private final Supplier<T> defaultValue;
   private final @Nullable MapCodec<T> serializer;
-  private final boolean copyOnDeath;
 
   private AttachmentType(Builder<T> builder) {
     this.defaultValue = builder.defaultValue;
     this.serializer = builder.serializer;
-    this.copyOnDeath = builder.copyOnDeath;
   }
 
   public static <T> Builder<T> builder(Supplier<T> defaultValue) {
@@ -33,14 +31,9 @@ public final class AttachmentType<T> {
     return serializer;
   }
 
-  public boolean copyOnDeath() {
-    return copyOnDeath;
-  }
-
   public static class Builder<T> {
     private final Supplier<T> defaultValue;
     private @Nullable MapCodec<T> serializer;
-    private boolean copyOnDeath;
 
     private Builder(Supplier<T> defaultValue) {
       this.defaultValue = defaultValue;
@@ -52,7 +45,6 @@ public final class AttachmentType<T> {
     }
 
     public Builder<T> copyOnDeath() {
-      this.copyOnDeath = true;
       return this;
     }
 

@@ -1,7 +1,6 @@
 // Stand-in for NeoForge's ModConfigSpec: typed values holding their defaults until set; no file.
 package net.neoforged.neoforge.common;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.DoubleSupplier;
@@ -10,76 +9,48 @@ import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 public class ModConfigSpec {
-  private final List<ConfigValue<?>> values;
-
-  private ModConfigSpec(List<ConfigValue<?>> values) {
-    this.values = List.copyOf(values);
-  }
-
-  public List<ConfigValue<?>> values() {
-    return values;
-  }
+  private ModConfigSpec() {}
 
   public static class Builder {
-    private final List<String> path = new ArrayList<>();
-    private final List<ConfigValue<?>> values = new ArrayList<>();
-
     public Builder comment(String... comment) {
       return this;
     }
 
     public Builder push(String name) {
-      path.add(name);
       return this;
     }
 
     public Builder pop() {
-      path.remove(path.size() - 1);
       return this;
     }
 
-    private <V extends ConfigValue<?>> V add(V value) {
-      values.add(value);
-      return value;
-    }
-
-    private String name(String name) {
-      return path.isEmpty() ? name : String.join(".", path) + "." + name;
-    }
-
     public BooleanValue define(String name, boolean defaultValue) {
-      return add(new BooleanValue(name(name), defaultValue));
+      return new BooleanValue(defaultValue);
     }
 
     public IntValue defineInRange(String name, int defaultValue, int min, int max) {
-      return add(new IntValue(name(name), defaultValue, min, max));
+      return new IntValue(defaultValue, min, max);
     }
 
     public DoubleValue defineInRange(String name, double defaultValue, double min, double max) {
-      return add(new DoubleValue(name(name), defaultValue, min, max));
+      return new DoubleValue(defaultValue, min, max);
     }
 
     public <T> ConfigValue<List<? extends T>> defineListAllowEmpty(String name, List<? extends T> defaultValue,
                                   Supplier<T> newElement, Predicate<Object> validator) {
-      return add(new ConfigValue<>(name(name), defaultValue));
+      return new ConfigValue<>(defaultValue);
     }
 
     public ModConfigSpec build() {
-      return new ModConfigSpec(values);
+      return new ModConfigSpec();
     }
   }
 
   public static class ConfigValue<T> implements Supplier<T> {
-    private final String path;
     private T value;
 
-    ConfigValue(String path, T defaultValue) {
-      this.path = path;
+    ConfigValue(T defaultValue) {
       this.value = defaultValue;
-    }
-
-    public String getPath() {
-      return path;
     }
 
     @Override
@@ -93,8 +64,8 @@ public class ModConfigSpec {
   }
 
   public static class BooleanValue extends ConfigValue<Boolean> implements BooleanSupplier {
-    BooleanValue(String path, boolean defaultValue) {
-      super(path, defaultValue);
+    BooleanValue(boolean defaultValue) {
+      super(defaultValue);
     }
 
     @Override
@@ -107,8 +78,8 @@ public class ModConfigSpec {
     private final int min;
     private final int max;
 
-    IntValue(String path, int defaultValue, int min, int max) {
-      super(path, defaultValue);
+    IntValue(int defaultValue, int min, int max) {
+      super(defaultValue);
       this.min = min;
       this.max = max;
     }
@@ -128,8 +99,8 @@ public class ModConfigSpec {
     private final double min;
     private final double max;
 
-    DoubleValue(String path, double defaultValue, double min, double max) {
-      super(path, defaultValue);
+    DoubleValue(double defaultValue, double min, double max) {
+      super(defaultValue);
       this.min = min;
       this.max = max;
     }

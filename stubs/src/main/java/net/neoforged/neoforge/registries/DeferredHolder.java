@@ -46,10 +46,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     return key.identifier();
   }
 
-  public ResourceKey<R> getKey() {
-    return key;
-  }
-
   @Override
   public boolean is(TagKey<R> tag) {
     return holder().is(tag);

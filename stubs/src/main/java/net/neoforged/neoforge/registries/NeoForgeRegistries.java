@@ -21,8 +21,6 @@ public final class NeoForgeRegistries {
         ResourceKey.createRegistryKey(Identifier.fromNamespaceAndPath("neoforge", "attachment_types"));
     public static final ResourceKey<Registry<MapCodec<? extends BiomeModifier>>> BIOME_MODIFIER_SERIALIZERS =
         ResourceKey.createRegistryKey(Identifier.fromNamespaceAndPath("neoforge", "biome_modifier_serializers"));
-    public static final ResourceKey<Registry<BiomeModifier>> BIOME_MODIFIERS =
-        ResourceKey.createRegistryKey(Identifier.fromNamespaceAndPath("neoforge", "biome_modifier"));
 
     private Keys() {}
   }

@@ -33,10 +33,6 @@ public abstract class AbstractWidget {
     this.message = message;
   }
 
-  public @Nullable Tooltip getTooltip() {
-    return tooltip;
-  }
-
   public void setTooltip(@Nullable Tooltip tooltip) {
     this.tooltip = tooltip;
   }
@@ -47,14 +43,6 @@ public abstract class AbstractWidget {
 
   public int getY() {
     return y;
-  }
-
-  public int getWidth() {
-    return width;
-  }
-
-  public int getHeight() {
-    return height;
   }
 
   public boolean isMouseOver(double mouseX, double mouseY) {

@@ -21,12 +21,10 @@ public class ModelPart {
   public float yScale = 1.0F;
   public float zScale = 1.0F;
 
-  private final List<CubeListBuilder.Box> cubes;
   private final Map<String, ModelPart> children;
   private final PartPose initialPose;
 
   public ModelPart(List<CubeListBuilder.Box> cubes, Map<String, ModelPart> children, PartPose initialPose) {
-    this.cubes = List.copyOf(cubes);
     this.children = Collections.unmodifiableMap(new LinkedHashMap<>(children));
     this.initialPose = initialPose;
     resetPose();
@@ -38,14 +36,6 @@ public class ModelPart {
       throw new NoSuchElementException("No model part child named '" + name + "', children are " + children.keySet());
     }
     return child;
-  }
-
-  public Map<String, ModelPart> children() {
-    return children;
-  }
-
-  public List<CubeListBuilder.Box> cubes() {
-    return cubes;
   }
 
   public void resetPose() {

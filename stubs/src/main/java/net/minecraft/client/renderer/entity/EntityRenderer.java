@@ -5,14 +5,7 @@ import net.minecraft.client.renderer.entity.state.EntityRenderState;
 import net.minecraft.world.entity.Entity;
 
 public abstract class EntityRenderer<T extends Entity, S extends EntityRenderState> {
-  protected final float shadowRadius;
-
   protected EntityRenderer(EntityRendererProvider.Context context) {
-    this(context, 0.0F);
-  }
-
-  protected EntityRenderer(EntityRendererProvider.Context context, float shadowRadius) {
-    this.shadowRadius = shadowRadius;
   }
 
   public abstract S createRenderState();

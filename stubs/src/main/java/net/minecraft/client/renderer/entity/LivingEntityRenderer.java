@@ -17,7 +17,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, S extends Liv
   protected final List<RenderLayer<S, M>> layers = new ArrayList<>();
 
   protected LivingEntityRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) {
-    super(context, shadowRadius);
+    super(context);
     this.model = model;
   }
 
@@ -39,10 +39,8 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, S extends Liv
   @Override
   public void extractRenderState(T entity, S state, float partialTick) {
     super.extractRenderState(entity, state, partialTick);
-    state.bodyRot = entity.yBodyRot;
     state.yRot = Mth.wrapDegrees(entity.yHeadRot - entity.yBodyRot);
     state.xRot = entity.getXRot();
-    state.isBaby = entity.isBaby();
   }
 
   public void render(S state) {

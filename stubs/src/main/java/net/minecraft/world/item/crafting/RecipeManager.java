@@ -19,10 +19,6 @@ public class RecipeManager {
     byKey.put(holder.id(), holder);
   }
 
-  public Optional<RecipeHolder<?>> byKey(ResourceKey<Recipe<?>> key) {
-    return Optional.ofNullable(byKey.get(key));
-  }
-
   public Collection<RecipeHolder<?>> getRecipes() {
     return byKey.values();
   }

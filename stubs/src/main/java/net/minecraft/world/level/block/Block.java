@@ -43,10 +43,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     return Item.BY_BLOCK.getOrDefault(this, Items.AIR);
   }
 
-  public String getDescriptionId() {
-    return properties.id == null ? "block.unregistered" : properties.id.identifier().toLanguageKey("block");
-  }
-
   public InteractionResult use(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) {
     return useWithoutItem(state, level, pos, player, hit);
   }

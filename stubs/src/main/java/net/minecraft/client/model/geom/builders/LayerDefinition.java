@@ -1,29 +1,17 @@
-// Stand-in for Minecraft's LayerDefinition: a mesh plus its texture size, baked into a ModelPart tree.
+// Stand-in for Minecraft's LayerDefinition: a mesh, baked into a ModelPart tree.
 package net.minecraft.client.model.geom.builders;
 
 import net.minecraft.client.model.geom.ModelPart;
 
 public class LayerDefinition {
   private final MeshDefinition mesh;
-  private final int texWidth;
-  private final int texHeight;
 
-  private LayerDefinition(MeshDefinition mesh, int texWidth, int texHeight) {
+  private LayerDefinition(MeshDefinition mesh) {
     this.mesh = mesh;
-    this.texWidth = texWidth;
-    this.texHeight = texHeight;
   }
 
   public static LayerDefinition create(MeshDefinition mesh, int texWidth, int texHeight) {
-    return new LayerDefinition(mesh, texWidth, texHeight);
-  }
-
-  public int texWidth() {
-    return texWidth;
-  }
-
-  public int texHeight() {
-    return texHeight;
+    return new LayerDefinition(mesh);
   }
 
   public ModelPart bakeRoot() {

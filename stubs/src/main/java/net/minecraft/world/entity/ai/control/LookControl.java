@@ -8,7 +8,6 @@ import net.minecraft.world.entity.Mob;
 public class LookControl {
   private final Mob mob;
   private double wantedX;
-  private double wantedY;
   private double wantedZ;
   private boolean lookAtRequested;
 
@@ -22,7 +21,6 @@ public class LookControl {
 
   public void setLookAt(double x, double y, double z) {
     this.wantedX = x;
-    this.wantedY = y;
     this.wantedZ = z;
     this.lookAtRequested = true;
   }

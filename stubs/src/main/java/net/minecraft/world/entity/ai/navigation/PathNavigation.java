@@ -11,13 +11,11 @@ import org.jspecify.annotations.Nullable;
 
 public abstract class PathNavigation {
   protected final Mob mob;
-  protected final Level level;
   private @Nullable Vec3 goal;
   private double speedModifier;
 
   protected PathNavigation(Mob mob, Level level) {
     this.mob = mob;
-    this.level = level;
   }
 
   public boolean moveTo(double x, double y, double z, double speed) {
@@ -36,10 +34,6 @@ public abstract class PathNavigation {
 
   public boolean isDone() {
     return goal == null;
-  }
-
-  public @Nullable Vec3 getGoal() {
-    return goal;
   }
 
   public void tick() {

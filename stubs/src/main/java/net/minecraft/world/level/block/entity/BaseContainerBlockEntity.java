@@ -37,11 +37,6 @@ public abstract class BaseContainerBlockEntity extends BlockEntity implements Co
   }
 
   @Override
-  public boolean isEmpty() {
-    return getItems().stream().allMatch(ItemStack::isEmpty);
-  }
-
-  @Override
   public ItemStack getItem(int slot) {
     return getItems().get(slot);
   }
@@ -69,10 +64,5 @@ public abstract class BaseContainerBlockEntity extends BlockEntity implements Co
   @Override
   public boolean stillValid(Player player) {
     return Container.stillValidBlockEntity(this, player);
-  }
-
-  @Override
-  public void clearContent() {
-    getItems().clear();
   }
 }

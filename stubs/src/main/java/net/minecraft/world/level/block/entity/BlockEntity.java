@@ -10,19 +10,13 @@ import net.minecraft.world.level.storage.ValueOutput;
 import org.jspecify.annotations.Nullable;
 
 public abstract class BlockEntity {
-  private final BlockEntityType<?> type;
   protected final BlockPos worldPosition;
   private final BlockState blockState;
   protected @Nullable Level level;
 
   protected BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
-    this.type = type;
     this.worldPosition = pos.immutable();
     this.blockState = state;
-  }
-
-  public BlockEntityType<?> getType() {
-    return type;
   }
 
   public BlockPos getBlockPos() {

@@ -54,9 +54,6 @@ public abstract class BlockBehaviour {
     public boolean hasCollision = true;
     public boolean replaceable;
     public boolean liquid;
-    float strength;
-    boolean requiresCorrectTool;
-    SoundType soundType = SoundType.STONE;
 
     public static Properties of() {
       return new Properties();
@@ -90,17 +87,14 @@ public abstract class BlockBehaviour {
     }
 
     public Properties strength(float strength) {
-      this.strength = strength;
       return this;
     }
 
     public Properties requiresCorrectToolForDrops() {
-      this.requiresCorrectTool = true;
       return this;
     }
 
     public Properties sound(SoundType soundType) {
-      this.soundType = soundType;
       return this;
     }
   }

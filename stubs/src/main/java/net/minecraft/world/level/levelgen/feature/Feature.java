@@ -35,10 +35,6 @@ public abstract class Feature<FC extends FeatureConfiguration> {
     this.configCodec = configCodec;
   }
 
-  public Codec<FC> configCodec() {
-    return configCodec;
-  }
-
   @SuppressWarnings("unchecked")
   public MapCodec<ConfiguredFeature> configuredCodec() {
     return configCodec.fieldOf("config").xmap(c -> new ConfiguredFeature((Feature<FeatureConfiguration>) this, c), f -> (FC) f.config());

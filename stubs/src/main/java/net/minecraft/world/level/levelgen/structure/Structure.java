@@ -33,10 +33,6 @@ public abstract class Structure {
     return StructureSettings.CODEC.fieldOf("biomes").forGetter(s -> s.settings);
   }
 
-  public StructureSettings settings() {
-    return settings;
-  }
-
   protected abstract Optional<GenerationStub> findGenerationPoint(GenerationContext context);
 
   public abstract StructureType<?> type();
