@@ -57,6 +57,14 @@ class RenderTest {
         angry.setAggressive(true);
         tick(5);
         assertNotEquals(pose(calm), pose(angry));
+
+        for (var type : List.of(ModEntities.TROLL.get(), ModEntities.GUARD_DINOSAUR.get(), ModEntities.MUSHROOM_CYCLOPS.get())) {
+            Mob stood = spawn(type);
+            Mob walked = spawn(type);
+            walked.setDeltaMovement(0.25, 0.0, 0.0);
+            tick(5);
+            assertNotEquals(pose(stood), pose(walked), type.toString());
+        }
     }
 
     private <T extends Entity> T spawn(EntityType<T> type) {

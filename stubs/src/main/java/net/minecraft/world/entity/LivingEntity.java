@@ -39,6 +39,7 @@ public abstract class LivingEntity extends Entity {
   public int deathTime;
   public float yBodyRot;
   public float yHeadRot;
+  public final WalkAnimationState walkAnimation = new WalkAnimationState();
   public boolean swinging;
   public InteractionHand swingingArm = InteractionHand.MAIN_HAND;
   private int swingTime;
@@ -235,6 +236,7 @@ public abstract class LivingEntity extends Entity {
     attackAnim = swinging ? swingTime / 6.0F : 0.0F;
     effects.values().removeIf(effect -> !effect.tick());
     aiStep();
+    walkAnimation.update(Math.min((float) Math.hypot(getX() - xo, getZ() - zo) * 4.0F, 1.0F), 0.4F, 1.0F);
     if (isDeadOrDying() && ++deathTime >= 20) {
       discard();
     }

@@ -43,6 +43,8 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, S extends Liv
     state.yRot = Mth.wrapDegrees(entity.yHeadRot - entity.yBodyRot);
     state.xRot = entity.getXRot();
     state.isBaby = entity.isBaby();
+    state.walkAnimationPos = entity.walkAnimation.position(partialTick);
+    state.walkAnimationSpeed = entity.walkAnimation.speed(partialTick);
   }
 
   public void render(S state) {
