@@ -41,6 +41,8 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, S extends Liv
     super.extractRenderState(entity, state, partialTick);
     state.yRot = Mth.wrapDegrees(entity.yHeadRot - entity.yBodyRot);
     state.xRot = entity.getXRot();
+    state.walkAnimationPos = entity.walkAnimation.position(partialTick);
+    state.walkAnimationSpeed = entity.walkAnimation.speed(partialTick);
   }
 
   public void render(S state) {
