@@ -5,10 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonParser;
 import com.zalnofen.revival.TestGame;
+import com.zalnofen.revival.client.AlloyTableRecipes;
 import com.zalnofen.revival.client.screen.AlloyTableScreen;
 import com.zalnofen.revival.registry.ModBlocks;
 import com.zalnofen.revival.registry.ModItems;
+import com.zalnofen.revival.recipe.AlloyTableRecipe;
 import com.zalnofen.revival.registry.ModRecipes;
+
+import java.util.stream.IntStream;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
@@ -56,6 +60,27 @@ class AlloyTableTest {
         menu.getSlot(49).set(new ItemStack(Items.DIAMOND, 3));
         game.player.closeContainer();
         assertEquals(3, game.player.getInventory().countItem(Items.DIAMOND));
+    }
+
+    @Test
+    void eachRecipeCraftsAgainstEveryEdgeAndTheClientsStaffTakesAnEmerald() {
+        AlloyTableMenu menu = open();
+        for (var holder : AlloyTableRecipes.all()) {
+            AlloyTableRecipe recipe = holder.value();
+            for (int edge : new int[]{0, 6}) {
+                // The shape in the top left corner, then in the bottom right one.
+                for (int i = 0; i < 49; i++) {
+                    int x = i % 7 - edge / 6 * (7 - recipe.width());
+                    int y = i / 7 - edge / 6 * (7 - recipe.height());
+                    boolean in = x >= 0 && y >= 0 && x < recipe.width() && y < recipe.height();
+                    menu.getSlot(1 + i).set(in ? recipe.cell(x, y).map(c -> new ItemStack(c.items().reduce((a, b) -> b).orElseThrow())).orElse(ItemStack.EMPTY) : ItemStack.EMPTY);
+                }
+                assertTrue(IntStream.range(0, 7).anyMatch(k -> menu.getSlot(1 + k * 7 + edge).hasItem())
+                        && IntStream.range(0, 7).anyMatch(k -> menu.getSlot(1 + edge * 7 + k).hasItem()), holder.id() + " touches " + edge);
+                assertTrue(ItemStack.matches(recipe.resultPreview(), menu.getSlot(0).getItem()), holder.id() + " at " + edge);
+            }
+        }
+        assertTrue(AlloyTableRecipes.all().get(2).value().key().get('A').test(new ItemStack(Items.EMERALD)));
     }
 
     @Test

@@ -62,6 +62,16 @@ class MineralConverterTest {
     }
 
     @Test
+    void aConverterFilledWhileTheScreenIsOpenShowsReadyAfterATick() {
+        open();
+        MineralConverterMenu client = ((MineralConverterScreen) Minecraft.getInstance().screen).getMenu();
+        converter.setItem(0, new ItemStack(Items.DIAMOND));
+        assertFalse(client.ready());
+        game.tick(1);
+        assertTrue(client.ready());
+    }
+
+    @Test
     void fullOutputsDisabledConfigMoneyInputAndBadRecipesAreRefused() {
         MineralConverterMenu menu = open();
         converter.setItem(0, new ItemStack(Items.DIAMOND, 4));

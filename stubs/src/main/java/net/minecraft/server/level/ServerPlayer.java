@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerPlayer: opens menus (with the client's copy), holds advancements.
+// Stand-in for Minecraft's ServerPlayer: opens menus (with the client's copy) and syncs them each tick, holds advancements.
 package net.minecraft.server.level;
 
 import java.util.OptionalInt;
@@ -52,6 +52,17 @@ public class ServerPlayer extends Player {
     Minecraft.getInstance().menuOpened(this, menu, provider.getDisplayName());
     menu.broadcastChanges();
     return OptionalInt.of(containerCounter);
+  }
+
+  @Override
+  public void tick() {
+    super.tick();
+    if (containerMenu != null) {
+      containerMenu.broadcastChanges();
+      if (!containerMenu.stillValid(this)) {
+        closeContainer();
+      }
+    }
   }
 
   @Override

@@ -6,6 +6,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
@@ -16,6 +17,8 @@ public class EntityType<T extends Entity> {
       Builder.<Player>of((type, level) -> null, MobCategory.MISC).sized(0.6F, 1.8F));
   public static final EntityType<LightningBolt> LIGHTNING_BOLT = register("lightning_bolt",
       Builder.of(LightningBolt::new, MobCategory.MISC).sized(0.0F, 0.0F));
+  public static final EntityType<ItemEntity> ITEM = register("item",
+      Builder.<ItemEntity>of((type, level) -> null, MobCategory.MISC).sized(0.25F, 0.25F));
 
   private final EntityFactory<T> factory;
   private final float width;

@@ -18,6 +18,7 @@ import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
@@ -142,8 +143,13 @@ public abstract class Player extends LivingEntity {
     return stats.getOrDefault(stat, 0);
   }
 
-  public @Nullable Entity drop(ItemStack stack, boolean randomly) {
-    return null;
+  public @Nullable ItemEntity drop(ItemStack stack, boolean randomly) {
+    if (stack.isEmpty()) {
+      return null;
+    }
+    ItemEntity item = new ItemEntity(level(), getX(), getEyeY() - 0.3, getZ(), stack);
+    level().addFreshEntity(item);
+    return item;
   }
 
   @Override

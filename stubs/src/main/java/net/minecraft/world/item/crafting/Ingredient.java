@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's Ingredient: items by id, a list of them, or an item tag written "#id".
 package net.minecraft.world.item.crafting;
 
+import com.google.gson.JsonElement;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 
@@ -20,8 +21,20 @@ import org.jspecify.annotations.Nullable;
 
 public final class Ingredient implements Predicate<ItemStack> {
   private static final Codec<Ingredient> SINGLE = Codec.STRING.comapFlatMap(Ingredient::parse, Ingredient::toString);
-  public static final Codec<Ingredient> CODEC = Codec.withAlternative(SINGLE,
-      SINGLE.listOf(1, Integer.MAX_VALUE).xmap(Ingredient::merge, List::of));
+  private static final Codec<Ingredient> LIST = SINGLE.listOf(1, Integer.MAX_VALUE)
+      .xmap(Ingredient::merge, i -> i.items.stream().map(Ingredient::of).toList());
+  private static final Codec<Ingredient> EITHER = Codec.withAlternative(SINGLE, LIST);
+  public static final Codec<Ingredient> CODEC = new Codec<>() {
+    @Override
+    public DataResult<Ingredient> decode(JsonElement json) {
+      return EITHER.decode(json);
+    }
+
+    @Override
+    public DataResult<JsonElement> encode(Ingredient ingredient) {
+      return (ingredient.items.size() > 1 ? LIST : SINGLE).encode(ingredient);
+    }
+  };
 
   private final List<Item> items;
   private final @Nullable TagKey<Item> tag;
