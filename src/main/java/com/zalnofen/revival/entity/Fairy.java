@@ -7,6 +7,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
+import net.minecraft.util.ProblemReporter;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EntitySpawnReason;
@@ -26,10 +27,10 @@ import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.ItemUtils;
-import net.minecraft.world.item.component.CustomData;
+import net.minecraft.world.item.component.TypedEntityData;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.storage.ValueOutput;
+import net.minecraft.world.level.storage.TagValueOutput;
 import net.minecraft.world.phys.Vec3;
 
 /**
@@ -86,11 +87,11 @@ public class Fairy extends PathfinderMob {
         ItemStack held = player.getItemInHand(hand);
         if (held.is(ModItems.JAR.get()) && isAlive()) {
             if (level() instanceof ServerLevel) {
-                // The jar carries the fairy's saved data, so the released fairy is the same one.
+                // The jar carries the fairy's saved data, so the released fairy keeps its state.
                 ItemStack jar = new ItemStack(ModItems.FAIRY_JAR.get());
-                ValueOutput data = new ValueOutput();
+                TagValueOutput data = TagValueOutput.createWithContext(ProblemReporter.DISCARDING, registryAccess());
                 saveWithoutId(data);
-                jar.set(DataComponents.ENTITY_DATA, CustomData.of(data));
+                jar.set(DataComponents.ENTITY_DATA, TypedEntityData.of(getType(), data.buildResult()));
                 player.setItemInHand(hand, ItemUtils.createFilledResult(held, player, jar));
                 playSound(SoundEvents.BOTTLE_FILL, 1.0F, 1.3F);
                 discard();
@@ -106,9 +107,10 @@ public class Fairy extends PathfinderMob {
         if (fairy == null) {
             return;
         }
-        CustomData data = jar.get(DataComponents.ENTITY_DATA);
+        // Loaded over the new fairy, which keeps its own UUID: each release is a fairy of its own.
+        TypedEntityData<EntityType<?>> data = jar.get(DataComponents.ENTITY_DATA);
         if (data != null) {
-            fairy.load(data.input());
+            data.loadInto(fairy);
         }
         fairy.snapTo(at.x, at.y, at.z);
         fairy.setPersistenceRequired();

@@ -7,6 +7,8 @@ import com.zalnofen.revival.ZalnoFenRevival;
 import com.zalnofen.revival.registry.ModEntities;
 import com.zalnofen.revival.registry.ModItems;
 
+import java.util.List;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
@@ -16,7 +18,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.storage.ValueOutput;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -56,8 +57,7 @@ class FairyTest {
         return fairy;
     }
 
-    @Test
-    void aJarCatchesAFairyAndReleasesItBesideTheClickedSide() {
+    ItemStack caughtFairy() {
         Fairy fairy = spawn(new Fairy(ModEntities.FAIRY.get(), game.level), 1.5);
         fairy.setHealth(4);
         game.player.setItemInHand(hand, new ItemStack(ModItems.JAR.get()));
@@ -65,6 +65,12 @@ class FairyTest {
         assertTrue(fairy.isRemoved());
         ItemStack jar = game.player.getMainHandItem();
         assertTrue(jar.is(ModItems.FAIRY_JAR.get()));
+        return jar;
+    }
+
+    @Test
+    void aJarCatchesAFairyAndReleasesItBesideTheClickedSide() {
+        ItemStack jar = caughtFairy();
 
         BlockPos stone = new BlockPos(3, 63, 3);
         game.level.setBlockAndUpdate(stone, Blocks.STONE.defaultBlockState());
@@ -79,6 +85,20 @@ class FairyTest {
         assertTrue(dropped.isEmpty());
         assertEquals(2, game.level.getEntitiesOfClass(Fairy.class, beside).size());
         assertEquals(1, game.player.getInventory().countItem(ModItems.JAR.get()));
+    }
+
+    @Test
+    void aCreativePlayersKeptJarReleasesAFairyOfItsOwnEachTime() {
+        ItemStack jar = caughtFairy();
+        game.player.getAbilities().instabuild = true;
+        BlockHitResult top = new BlockHitResult(Vec3.ZERO, Direction.UP, BlockPos.ZERO);
+        jar.useOn(new UseOnContext(game.level, game.player, hand, jar, top));
+        jar.useOn(new UseOnContext(game.level, game.player, hand, jar, top));
+        List<Fairy> freed = game.level.getEntitiesOfClass(Fairy.class, new AABB(0, 1, 0, 1, 2, 1));
+        assertEquals(2, freed.size());
+        assertNotEquals(freed.get(0).getUUID(), freed.get(1).getUUID());
+        assertEquals(4, freed.get(0).getHealth());
+        assertEquals(4, freed.get(1).getHealth());
     }
 
     @Test
@@ -109,11 +129,11 @@ class FairyTest {
         assertNotEquals(InteractionResult.SUCCESS, pour(evil, elixirs));
         assertEquals(1, elixirs.getCount());
 
-        ValueOutput saved = new ValueOutput();
+        var saved = game.output();
         evil.saveWithoutId(saved);
         evil.discard();
         EvilFairy loaded = new EvilFairy(ModEntities.EVIL_FAIRY.get(), game.level);
-        loaded.load(saved.toInput());
+        loaded.load(game.input(saved));
         game.level.addFreshEntity(loaded);
         game.tick(19);
         assertFalse(loaded.isRemoved());

@@ -18,7 +18,6 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.SpawnPlacements;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.storage.ValueInput;
-import net.minecraft.world.level.storage.ValueOutput;
 
 import org.junit.jupiter.api.Test;
 
@@ -121,18 +120,18 @@ class GuardMobsTest {
 
     @Test
     void bankGuardsStayWhenTheSwitchIsOnAndAreDiscardedAfterLoadingWhenOff() {
-        ValueOutput bank = new ValueOutput();
+        var bank = g.output();
         bank.putBoolean("FromBank", true);
-        GuardDinosaur kept = load(GUARD_DINOSAUR.get(), bank.toInput());
+        GuardDinosaur kept = load(GUARD_DINOSAUR.get(), g.input(bank));
         g.tick(5);
         assertFalse(kept.isRemoved());
-        ValueOutput saved = new ValueOutput();
+        var saved = g.output();
         kept.saveWithoutId(saved);
         RevivalConfig.BANK_GUARDS.set(false);
         try {
-            GuardDinosaur dino = load(GUARD_DINOSAUR.get(), saved.toInput());
-            Segway segway = load(SEGWAY.get(), bank.toInput());
-            Segway street = load(SEGWAY.get(), new ValueOutput().toInput());
+            GuardDinosaur dino = load(GUARD_DINOSAUR.get(), g.input(saved));
+            Segway segway = load(SEGWAY.get(), g.input(bank));
+            Segway street = load(SEGWAY.get(), g.input(g.output()));
             g.tick(5);
             assertTrue(dino.isRemoved() && segway.isRemoved());
             assertFalse(street.isRemoved());

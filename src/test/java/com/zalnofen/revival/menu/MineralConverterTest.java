@@ -20,7 +20,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.storage.ValueOutput;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
@@ -98,10 +97,10 @@ class MineralConverterTest {
         for (int i = 0; i < 3; i++) {
             converter.setItem(i, stacks[i].copy());
         }
-        ValueOutput out = new ValueOutput();
+        var out = game.output();
         converter.saveWithoutMetadata(out);
         var loaded = new MineralConverterBlockEntity(pos, converter.getBlockState());
-        loaded.loadWithComponents(out.toInput());
+        loaded.loadWithComponents(game.input(out));
         for (int i = 0; i < 3; i++) {
             assertTrue(ItemStack.matches(stacks[i], loaded.getItem(i)), loaded.getItem(i).toString());
         }

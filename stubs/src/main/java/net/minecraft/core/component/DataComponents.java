@@ -4,14 +4,15 @@ package net.minecraft.core.component;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.alchemy.PotionContents;
-import net.minecraft.world.item.component.CustomData;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.component.CustomModelData;
+import net.minecraft.world.item.component.TypedEntityData;
 
 public final class DataComponents {
   public static final DataComponentType<CustomModelData> CUSTOM_MODEL_DATA =
       register("custom_model_data", DataComponentType.<CustomModelData>builder().persistent(CustomModelData.CODEC));
-  public static final DataComponentType<CustomData> ENTITY_DATA =
-      register("entity_data", DataComponentType.<CustomData>builder().persistent(CustomData.CODEC));
+  public static final DataComponentType<TypedEntityData<EntityType<?>>> ENTITY_DATA = register("entity_data",
+      DataComponentType.<TypedEntityData<EntityType<?>>>builder().persistent(TypedEntityData.codec(BuiltInRegistries.ENTITY_TYPE.byNameCodec())));
   public static final DataComponentType<PotionContents> POTION_CONTENTS =
       register("potion_contents", DataComponentType.<PotionContents>builder().persistent(PotionContents.CODEC));
 

@@ -9,6 +9,7 @@ import java.util.UUID;
 import java.util.function.Supplier;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.resources.Identifier;
@@ -99,6 +100,10 @@ public abstract class Entity {
 
   public DamageSources damageSources() {
     return level.damageSources();
+  }
+
+  public RegistryAccess registryAccess() {
+    return level.registryAccess();
   }
 
   public Component getDisplayName() {

@@ -9,6 +9,7 @@ import java.util.UUID;
 import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
@@ -34,6 +35,7 @@ public abstract class Level implements LevelAccessor {
   private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
   protected final List<Entity> entities = new ArrayList<>();
   private final DamageSources damageSources = new DamageSources();
+  private final RegistryAccess registryAccess = new RegistryAccess() {};
   public final List<PlayedSound> sounds = new ArrayList<>();
   public final List<ParticleOptions> particles = new ArrayList<>();
   private long dayTime;
@@ -58,6 +60,10 @@ public abstract class Level implements LevelAccessor {
 
   public DamageSources damageSources() {
     return damageSources;
+  }
+
+  public RegistryAccess registryAccess() {
+    return registryAccess;
   }
 
   @Override

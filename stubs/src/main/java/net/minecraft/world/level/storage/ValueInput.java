@@ -13,7 +13,7 @@ import java.util.Optional;
 public class ValueInput {
   private final JsonObject json;
 
-  public ValueInput(JsonObject json) {
+  ValueInput(JsonObject json) {
     this.json = json;
   }
 

@@ -9,20 +9,12 @@ import com.mojang.serialization.JsonOps;
 public class ValueOutput {
   private final JsonObject json;
 
-  public ValueOutput() {
-    this(new JsonObject());
-  }
-
-  private ValueOutput(JsonObject json) {
+  ValueOutput(JsonObject json) {
     this.json = json;
   }
 
   public JsonObject json() {
     return json;
-  }
-
-  public ValueInput toInput() {
-    return new ValueInput(json.deepCopy());
   }
 
   public void putInt(String key, int value) {

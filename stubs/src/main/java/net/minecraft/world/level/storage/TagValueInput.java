@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's TagValueInput: a ValueInput that reads from a CompoundTag.
+package net.minecraft.world.level.storage;
+
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.util.ProblemReporter;
+
+public final class TagValueInput {
+  private TagValueInput() {}
+
+  public static ValueInput create(ProblemReporter reporter, RegistryAccess registries, CompoundTag tag) {
+    return new ValueInput(tag.json().deepCopy());
+  }
+}
