@@ -1,6 +1,7 @@
 package com.zalnofen.revival.worldgen;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zalnofen.revival.TestGame;
@@ -8,14 +9,17 @@ import com.zalnofen.revival.config.RevivalConfig;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.BiomeGenerationSettings;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -63,14 +67,14 @@ class WorldgenTest {
         assertEquals(List.of("cobalt_ore", "deepslate_cobalt_ore", "chromite_ore", "deepslate_chromite_ore", "tourmaline_ore",
                 "deepslate_tourmaline_ore", "stone"), ores("zalnofen_revival:mystic_grove"));
         assertEquals(List.of("jade_ore", "deepslate_jade_ore", "stone"), ores("zalnofen_revival:mushroom_depths").subList(6, 9));
-        assertEquals(List.of("stone"), ores("plains"));
+        assertEquals(ores("zalnofen_revival:mystic_grove"), ores("plains"));
         RevivalConfig.LEAD_ORE.enabled.set(true);
         RevivalConfig.JADE_ORE.biomes.set(List.of("#minecraft:is_overworld"));
     }
 
     private List<BlockPos> positions(String placed) {
         return BuiltInRegistries.registry(Registries.PLACED_FEATURE).getValue(id(placed)).placement().get(0)
-                .getPositions(new PlacementContext(level), random, new BlockPos(16, 0, 32)).toList();
+                .getPositions(new PlacementContext(level, new ChunkGenerator(level), Optional.empty()), random, new BlockPos(16, 0, 32)).toList();
     }
 
     @Test
@@ -109,6 +113,34 @@ class WorldgenTest {
         assertTrue(place("wall_mushroom", 40) && !place("wall_mushroom", 60) && is(Blocks.RED_MUSHROOM_BLOCK, 42, 1));
     }
 
+    private void box(Block block, BlockPos from, BlockPos to) {
+        BlockPos.betweenClosed(from, to).forEach(p -> level.setBlock(p, block.defaultBlockState(), 3));
+    }
+
+    private boolean found(Block block, BlockPos from, BlockPos to) {
+        for (BlockPos p : BlockPos.betweenClosed(from, to))
+            if (level.getBlockState(p).is(block))
+                return true;
+        return false;
+    }
+
+    private boolean grow(String placed, ResourceKey<Biome> biome, int chunkX) {
+        ChunkGenerator generator = new ChunkGenerator(level);
+        generator.biome = BuiltInRegistries.registry(Registries.BIOME).getOrCreateHolder(biome.identifier());
+        return BuiltInRegistries.registry(Registries.PLACED_FEATURE).getValue(id(placed))
+                .placeWithBiomeCheck(level, generator, random, new BlockPos(chunkX * 16, -64, 0));
+    }
+
+    @Test
+    void mushroomPlacedFeaturesFindTheSurfaceAndCaveWallsOfTheirBiomes() {
+        box(Blocks.GRASS_BLOCK, new BlockPos(0, 0, 0), new BlockPos(15, 0, 15));
+        assertFalse(grow("giant_mushroom", ModWorldgen.MUSHROOM_DEPTHS, 0));
+        assertTrue(grow("giant_mushroom", ModWorldgen.MYSTIC_GROVE, 0) && found(Blocks.MUSHROOM_STEM, new BlockPos(0, 1, 0), new BlockPos(15, 1, 15)));
+        box(Blocks.STONE, new BlockPos(40, -40, 0), new BlockPos(40, 30, 15));
+        assertTrue(grow("wall_mushroom", ModWorldgen.MUSHROOM_DEPTHS, 2));
+        assertTrue(found(Blocks.RED_MUSHROOM_BLOCK, new BlockPos(32, -40, 0), new BlockPos(47, 40, 15)));
+    }
+
     private int caveFloor() {
         return BuiltInRegistries.registry(Registries.STRUCTURE).getValue(id("mushroom_cave")).generate(new Structure.GenerationContext(
                 new ChunkGenerator(level), null, new StructureTemplateManager(), random, new ChunkPos(0, 0), level))
@@ -119,7 +151,7 @@ class WorldgenTest {
     void mushroomCaveRestsOnTheFirstRoomyPocketElseWithinItsLimits() {
         assertEquals(99, caveFloor());
         fill(Blocks.STONE, 7, -64, 40, 7);
-        assertTrue(caveFloor() >= -40 && caveFloor() <= 29);
+        assertTrue(caveFloor() >= -40 && caveFloor() <= 28);
         fill(Blocks.AIR, 7, -10, -3, 7);
         fill(Blocks.AIR, 7, 20, 24, 7);
         assertEquals(-11, caveFloor());

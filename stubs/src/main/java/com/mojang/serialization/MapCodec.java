@@ -11,6 +11,20 @@ public abstract class MapCodec<A> {
 
   public abstract DataResult<JsonObject> encode(A value, JsonObject prefix);
 
+  public static <A> MapCodec<A> unit(A value) {
+    return new MapCodec<>() {
+      @Override
+      public DataResult<A> decode(JsonObject json) {
+        return DataResult.success(value);
+      }
+
+      @Override
+      public DataResult<JsonObject> encode(A a, JsonObject prefix) {
+        return DataResult.success(prefix);
+      }
+    };
+  }
+
   public Codec<A> codec() {
     MapCodec<A> self = this;
     return new Codec<>() {

@@ -32,9 +32,11 @@ import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.RecipeMap;
 import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
 import net.minecraft.world.level.levelgen.placement.PlacedFeature;
+import net.minecraft.world.level.levelgen.placement.PlacementModifierType;
 import net.minecraft.world.level.levelgen.structure.Structure;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
@@ -128,6 +130,7 @@ public final class ModLoader {
 
   private void loadData() {
     Map<String, JsonElement> data = DataPack.read("data");
+    List.of(PlacementModifierType.IN_SQUARE, Biomes.PLAINS).size();
     data.forEach(this::loadWorldgen);
     data.forEach(this::loadTag);
     data.forEach((path, json) -> {

@@ -1,20 +1,40 @@
-// Stand-in for Minecraft's PlacementContext: the level a placement works in.
+// Stand-in for Minecraft's PlacementContext: the level and generator a placement works in, and the placed feature it runs for.
 package net.minecraft.world.level.levelgen.placement;
 
+import java.util.Optional;
+
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.levelgen.Heightmap;
 
 public class PlacementContext {
   private final WorldGenLevel level;
+  private final ChunkGenerator generator;
+  private final Optional<PlacedFeature> topFeature;
 
-  public PlacementContext(WorldGenLevel level) {
+  public PlacementContext(WorldGenLevel level, ChunkGenerator generator, Optional<PlacedFeature> topFeature) {
     this.level = level;
+    this.generator = generator;
+    this.topFeature = topFeature;
   }
 
   public WorldGenLevel getLevel() {
     return level;
   }
 
+  public ChunkGenerator generator() {
+    return generator;
+  }
+
+  public Optional<PlacedFeature> topFeature() {
+    return topFeature;
+  }
+
   public int getMinY() {
     return level.getMinY();
+  }
+
+  public int getHeight(Heightmap.Types heightmap, int x, int z) {
+    return generator.getFirstOccupiedHeight(x, z, heightmap, level, null) + 1;
   }
 }
