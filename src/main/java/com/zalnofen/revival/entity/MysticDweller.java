@@ -7,6 +7,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.AnimationState;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
@@ -68,6 +69,11 @@ public abstract class MysticDweller extends AbstractVillager implements Animated
     }
 
     @Override
+    public @Nullable AgeableMob getBreedOffspring(ServerLevel level, AgeableMob partner) {
+        return null; // dwellers don't breed
+    }
+
+    @Override
     protected void updateTrades(ServerLevel level) {
         getOffers().addAll(tradeList());
     }
@@ -95,7 +101,7 @@ public abstract class MysticDweller extends AbstractVillager implements Animated
         if (home == null) {
             home = blockPosition();
         }
-        restrictTo(home, homeRadius());
+        setHomeTo(home, homeRadius());
     }
 
     @Override

@@ -21,7 +21,6 @@ import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.ServerLevelAccessor;
 
 import org.jspecify.annotations.Nullable;
@@ -53,8 +52,8 @@ public class ShadowWanderer extends Monster implements AnimatedMob {
     }
 
     /** Natural spawns need night; spawns for any other reason always pass. */
-    public static boolean nightOrNotNatural(LevelAccessor level, EntitySpawnReason reason) {
-        return reason != EntitySpawnReason.NATURAL || level.isDarkOutside();
+    public static boolean nightOrNotNatural(ServerLevelAccessor level, EntitySpawnReason reason) {
+        return reason != EntitySpawnReason.NATURAL || level.getLevel().isDarkOutside();
     }
 
     @Override

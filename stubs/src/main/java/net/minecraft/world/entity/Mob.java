@@ -119,21 +119,21 @@ public abstract class Mob extends LivingEntity {
     return true;
   }
 
-  public void restrictTo(BlockPos center, int radius) {
+  public void setHomeTo(BlockPos center, int radius) {
     this.restrictCenter = center;
     this.restrictRadius = radius;
   }
 
-  public boolean hasRestriction() {
+  public boolean hasHome() {
     return restrictRadius != -1.0F;
   }
 
-  public BlockPos getRestrictCenter() {
+  public BlockPos getHomePosition() {
     return restrictCenter;
   }
 
-  public boolean isWithinRestriction(BlockPos pos) {
-    return !hasRestriction() || restrictCenter.distSqr(pos) < (double) (restrictRadius * restrictRadius);
+  public boolean isWithinHome(BlockPos pos) {
+    return !hasHome() || restrictCenter.distSqr(pos) < (double) (restrictRadius * restrictRadius);
   }
 
   protected @Nullable SoundEvent getAmbientSound() {

@@ -65,9 +65,9 @@ public abstract class Level implements LevelAccessor {
     return difficulty;
   }
 
-  @Override
-  public long getDayTime() {
-    return dayTime;
+  public boolean isDarkOutside() {
+    long time = dayTime % 24000L;
+    return time >= 13000L && time < 23000L;
   }
 
   public void setDayTime(long dayTime) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LevelAccessor: reading and writing a level's blocks, and its time.
+// Stand-in for Minecraft's LevelAccessor: reading and writing a level's blocks, and its difficulty.
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;
@@ -12,11 +12,4 @@ public interface LevelAccessor extends BlockGetter {
   RandomSource getRandom();
 
   Difficulty getDifficulty();
-
-  long getDayTime();
-
-  default boolean isDarkOutside() {
-    long time = getDayTime() % 24000L;
-    return time >= 13000L && time < 23000L;
-  }
 }

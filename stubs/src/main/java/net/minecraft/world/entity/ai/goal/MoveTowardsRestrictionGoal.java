@@ -18,7 +18,7 @@ public class MoveTowardsRestrictionGoal extends Goal {
 
   @Override
   public boolean canUse() {
-    return !mob.isWithinRestriction(mob.blockPosition());
+    return !mob.isWithinHome(mob.blockPosition());
   }
 
   @Override
@@ -28,7 +28,7 @@ public class MoveTowardsRestrictionGoal extends Goal {
 
   @Override
   public void start() {
-    BlockPos home = mob.getRestrictCenter();
+    BlockPos home = mob.getHomePosition();
     mob.getNavigation().moveTo(home.getX() + 0.5, home.getY(), home.getZ() + 0.5, speedModifier);
   }
 }

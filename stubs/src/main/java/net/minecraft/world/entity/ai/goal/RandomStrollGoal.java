@@ -31,7 +31,7 @@ public class RandomStrollGoal extends Goal {
   public void start() {
     double x = mob.getX() + mob.getRandom().nextInt(21) - 10;
     double z = mob.getZ() + mob.getRandom().nextInt(21) - 10;
-    if (mob.isWithinRestriction(net.minecraft.core.BlockPos.containing(x, mob.getY(), z))) {
+    if (mob.isWithinHome(net.minecraft.core.BlockPos.containing(x, mob.getY(), z))) {
       mob.getNavigation().moveTo(x, mob.getY(), z, speedModifier);
     }
   }

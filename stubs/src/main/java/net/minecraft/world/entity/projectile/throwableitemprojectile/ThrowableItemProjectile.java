@@ -1,8 +1,9 @@
 // Stand-in for Minecraft's ThrowableItemProjectile: a thrown projectile that shows an item.
-package net.minecraft.world.entity.projectile;
+package net.minecraft.world.entity.projectile.throwableitemprojectile;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.projectile.ThrowableProjectile;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
