@@ -3,6 +3,9 @@ package com.zalnofen.revival.entity;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
@@ -36,6 +39,8 @@ import org.jspecify.annotations.Nullable;
  * screen. While a player trades with it, its stance eases up; each trade plays action A.
  */
 public abstract class MysticDweller extends AbstractVillager implements AnimatedMob {
+    private static final EntityDataAccessor<Boolean> DATA_TRADING =
+            SynchedEntityData.defineId(MysticDweller.class, EntityDataSerializers.BOOLEAN);
     private final AnimationState tradeAnimation = new AnimationState();
     private @Nullable BlockPos home;
     private float stance, stanceO;
@@ -66,6 +71,19 @@ public abstract class MysticDweller extends AbstractVillager implements Animated
         goalSelector.addGoal(6, new WaterAvoidingRandomStrollGoal(this, 0.4));
         goalSelector.addGoal(7, new LookAtPlayerGoal(this, Player.class, 6.0F));
         goalSelector.addGoal(8, new RandomLookAroundGoal(this));
+    }
+
+    @Override
+    protected void defineSynchedData(SynchedEntityData.Builder builder) {
+        super.defineSynchedData(builder);
+        builder.define(DATA_TRADING, false);
+    }
+
+    /** The trading player is known on the server only; the client poses from this flag. */
+    @Override
+    public void setTradingPlayer(@Nullable Player player) {
+        super.setTradingPlayer(player);
+        entityData.set(DATA_TRADING, player != null);
     }
 
     @Override
@@ -109,7 +127,7 @@ public abstract class MysticDweller extends AbstractVillager implements Animated
         super.tick();
         if (level().isClientSide()) {
             stanceO = stance;
-            stance = Mth.approach(stance, isTrading() ? 1.0F : 0.0F, 0.1F);
+            stance = Mth.approach(stance, entityData.get(DATA_TRADING) ? 1.0F : 0.0F, 0.1F);
         }
     }
 

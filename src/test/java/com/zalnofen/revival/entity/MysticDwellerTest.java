@@ -11,6 +11,7 @@ import com.zalnofen.revival.registry.ModEntities;
 import com.zalnofen.revival.registry.ModItems;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.stats.Stats;
 import net.minecraft.world.InteractionHand;
@@ -67,6 +68,23 @@ class MysticDwellerTest {
         assertTrue(menu.getCarried().is(Items.EMERALD));
         assertEquals(1, menu.getOffers().get(0).getUses());
         assertTrue(dwarf.actionA().isStarted());
+    }
+
+    @Test
+    void aDwarfSellsThePickedOfferOverAndOverAndPosesOnTheClient() {
+        Dwarf dwarf = meet(ModEntities.DWARF.get());
+        MerchantMenu menu = (MerchantMenu) game.player.containerMenu;
+        menu.setSelectionHint(6);
+        menu.tryMoveItems(6);
+        assertTrue(menu.getSlot(2).getItem().is(ModItems.TOURMALINE.get()));
+        menu.clicked(2, 0, ClickType.QUICK_MOVE, game.player);
+        assertEquals(4, inv.countItem(ModItems.TOURMALINE.get()));
+        assertEquals(6, menu.getSlot(0).getItem().getCount());
+
+        Dwarf client = ModEntities.DWARF.get().create(new ClientLevel(), EntitySpawnReason.NATURAL);
+        client.getEntityData().assignValues(dwarf.getEntityData().getNonDefaultValues());
+        for (int i = 0; i < 20; i++) client.tick();
+        assertEquals(1, client.stance(1));
     }
 
     @Test

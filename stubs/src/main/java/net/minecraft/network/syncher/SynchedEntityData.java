@@ -1,16 +1,19 @@
-// Stand-in for Minecraft's SynchedEntityData: an entity's synced values; one process, so nothing is sent.
+// Stand-in for Minecraft's SynchedEntityData: an entity's synced values; one process, so a client copy is handed them.
 package net.minecraft.network.syncher;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class SynchedEntityData {
   private static final Map<Class<?>, Integer> NEXT_ID = new HashMap<>();
 
-  private final Map<Integer, Object> values;
+  private final Map<Integer, DataValue<?>> values;
+  private final Map<Integer, DataValue<?>> defaults;
 
-  private SynchedEntityData(Map<Integer, Object> values) {
+  private SynchedEntityData(Map<Integer, DataValue<?>> values) {
     this.values = values;
+    this.defaults = Map.copyOf(values);
   }
 
   public static synchronized <T> EntityDataAccessor<T> defineId(Class<?> owner, EntityDataSerializer<T> serializer) {
@@ -32,16 +35,28 @@ public class SynchedEntityData {
     if (!values.containsKey(accessor.id())) {
       throw new IllegalStateException("Undefined entity data " + accessor.id());
     }
-    return (T) values.get(accessor.id());
+    return (T) values.get(accessor.id()).value();
   }
 
   public <T> void set(EntityDataAccessor<T> accessor, T value) {
     get(accessor);
-    values.put(accessor.id(), value);
+    values.put(accessor.id(), new DataValue<>(accessor.id(), accessor.serializer(), value));
   }
 
+  /** What the server sends when a client starts to track the entity. */
+  public List<DataValue<?>> getNonDefaultValues() {
+    return values.values().stream().filter(v -> !v.equals(defaults.get(v.id()))).toList();
+  }
+
+  /** The client's copy takes the values sent. */
+  public void assignValues(List<DataValue<?>> sent) {
+    sent.forEach(v -> values.put(v.id(), v));
+  }
+
+  public record DataValue<T>(int id, EntityDataSerializer<T> serializer, T value) {}
+
   public static class Builder {
-    private final Map<Integer, Object> values = new HashMap<>();
+    private final Map<Integer, DataValue<?>> values = new HashMap<>();
 
     public Builder(Object owner) {
     }
@@ -50,7 +65,7 @@ public class SynchedEntityData {
       if (values.containsKey(accessor.id())) {
         throw new IllegalArgumentException("Duplicate entity data id " + accessor.id());
       }
-      values.put(accessor.id(), value);
+      values.put(accessor.id(), new DataValue<>(accessor.id(), accessor.serializer(), value));
       return this;
     }
 

@@ -65,6 +65,10 @@ public abstract class Entity {
 
   protected abstract void defineSynchedData(SynchedEntityData.Builder builder);
 
+  public SynchedEntityData getEntityData() {
+    return entityData;
+  }
+
   public EntityType<?> getType() {
     return type;
   }

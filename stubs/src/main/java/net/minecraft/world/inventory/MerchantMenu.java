@@ -5,6 +5,7 @@ import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.trading.ItemCost;
 import net.minecraft.world.item.trading.Merchant;
 import net.minecraft.world.item.trading.MerchantOffer;
 import net.minecraft.world.item.trading.MerchantOffers;
@@ -21,6 +22,7 @@ public class MerchantMenu extends AbstractContainerMenu {
   };
   private final ResultContainer result = new ResultContainer();
   private @Nullable MerchantOffer activeOffer;
+  private int selectionHint;
 
   public MerchantMenu(int containerId, Inventory inventory) {
     this(containerId, inventory, new ClientSideMerchant());
@@ -49,20 +51,42 @@ public class MerchantMenu extends AbstractContainerMenu {
     return trader.getOffers();
   }
 
-  private void updateResult() {
-    activeOffer = null;
-    MerchantOffers offers = trader.getOffers();
-    ItemStack payment = payments.getItem(0);
-    activeOffer = offers.stream().filter(offer -> usable(offer, payment)).findFirst().orElse(null);
-    result.setItem(0, activeOffer == null ? ItemStack.EMPTY : activeOffer.assemble());
+  /** The offer the player picked; only it can fill the result. */
+  public void setSelectionHint(int index) {
+    selectionHint = index;
+    updateResult();
   }
 
-  private static boolean usable(MerchantOffer offer, ItemStack payment) {
-    return !offer.isOutOfStock() && offer.satisfiedBy(payment);
+  /** Returns the payment to the inventory, then fills the first payment slot with the picked offer's cost. */
+  public void tryMoveItems(int index) {
+    if (index >= getOffers().size()) {
+      return;
+    }
+    for (int i = 0; i < 2; i++) {
+      ItemStack paid = payments.getItem(i);
+      if (!paid.isEmpty() && !moveItemStackTo(paid, 3, slots.size(), true)) {
+        return;
+      }
+    }
+    ItemCost cost = getOffers().get(index).getItemCostA();
+    for (int i = 3; i < slots.size(); i++) {
+      if (cost.test(slots.get(i).getItem())) {
+        moveItemStackTo(slots.get(i).getItem(), 0, 1, false);
+      }
+    }
+    updateResult();
+  }
+
+  private void updateResult() {
+    MerchantOffers offers = trader.getOffers();
+    MerchantOffer offer = selectionHint < offers.size() ? offers.get(selectionHint) : null;
+    boolean usable = offer != null && !offer.isOutOfStock() && offer.satisfiedBy(payments.getItem(0), payments.getItem(1));
+    activeOffer = usable ? offer : null;
+    result.setItem(0, usable ? offer.assemble() : ItemStack.EMPTY);
   }
 
   private void takeTrade() {
-    if (activeOffer != null && activeOffer.take(payments.getItem(0))) {
+    if (activeOffer != null && activeOffer.take(payments.getItem(0), payments.getItem(1))) {
       trader.notifyTrade(activeOffer);
     }
     updateResult();
@@ -74,12 +98,12 @@ public class MerchantMenu extends AbstractContainerMenu {
     if (index != 2 || !slot.hasItem()) {
       return ItemStack.EMPTY;
     }
-    ItemStack stack = slot.getItem().copy();
-    if (!moveItemStackTo(stack, 3, slots.size(), true)) {
+    ItemStack taken = slot.getItem().copy();
+    if (!moveItemStackTo(slot.getItem(), 3, slots.size(), true)) {
       return ItemStack.EMPTY;
     }
     takeTrade();
-    return stack;
+    return taken;
   }
 
   @Override

@@ -15,6 +15,10 @@ public class MerchantOffer {
     this.maxUses = maxUses;
   }
 
+  public ItemCost getItemCostA() {
+    return baseCostA;
+  }
+
   public ItemStack assemble() {
     return result.copy();
   }
@@ -31,12 +35,12 @@ public class MerchantOffer {
     uses++;
   }
 
-  public boolean satisfiedBy(ItemStack payment) {
-    return baseCostA.test(payment) && payment.getCount() >= baseCostA.count();
+  public boolean satisfiedBy(ItemStack payment, ItemStack paymentB) {
+    return baseCostA.test(payment) && payment.getCount() >= baseCostA.count() && paymentB.isEmpty();
   }
 
-  public boolean take(ItemStack payment) {
-    if (!satisfiedBy(payment)) {
+  public boolean take(ItemStack payment, ItemStack paymentB) {
+    if (!satisfiedBy(payment, paymentB)) {
       return false;
     }
     payment.shrink(baseCostA.count());
