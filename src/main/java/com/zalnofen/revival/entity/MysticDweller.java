@@ -3,10 +3,14 @@ package com.zalnofen.revival.entity;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.AnimationState;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
@@ -35,6 +39,8 @@ import org.jspecify.annotations.Nullable;
  * screen. While a player trades with it, its stance eases up; each trade plays action A.
  */
 public abstract class MysticDweller extends AbstractVillager implements AnimatedMob {
+    private static final EntityDataAccessor<Boolean> DATA_TRADING =
+            SynchedEntityData.defineId(MysticDweller.class, EntityDataSerializers.BOOLEAN);
     private final AnimationState tradeAnimation = new AnimationState();
     private @Nullable BlockPos home;
     private float stance, stanceO;
@@ -68,6 +74,24 @@ public abstract class MysticDweller extends AbstractVillager implements Animated
     }
 
     @Override
+    protected void defineSynchedData(SynchedEntityData.Builder builder) {
+        super.defineSynchedData(builder);
+        builder.define(DATA_TRADING, false);
+    }
+
+    /** The trading player is known on the server only; the client poses from this flag. */
+    @Override
+    public void setTradingPlayer(@Nullable Player player) {
+        super.setTradingPlayer(player);
+        entityData.set(DATA_TRADING, player != null);
+    }
+
+    @Override
+    public @Nullable AgeableMob getBreedOffspring(ServerLevel level, AgeableMob partner) {
+        return null; // dwellers don't breed
+    }
+
+    @Override
     protected void updateTrades(ServerLevel level) {
         getOffers().addAll(tradeList());
     }
@@ -95,7 +119,7 @@ public abstract class MysticDweller extends AbstractVillager implements Animated
         if (home == null) {
             home = blockPosition();
         }
-        restrictTo(home, homeRadius());
+        setHomeTo(home, homeRadius());
     }
 
     @Override
@@ -103,7 +127,7 @@ public abstract class MysticDweller extends AbstractVillager implements Animated
         super.tick();
         if (level().isClientSide()) {
             stanceO = stance;
-            stance = Mth.approach(stance, isTrading() ? 1.0F : 0.0F, 0.1F);
+            stance = Mth.approach(stance, entityData.get(DATA_TRADING) ? 1.0F : 0.0F, 0.1F);
         }
     }
 
