@@ -19,9 +19,11 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
@@ -60,6 +62,15 @@ class AlloyTableTest {
         menu.getSlot(49).set(new ItemStack(Items.DIAMOND, 3));
         game.player.closeContainer();
         assertEquals(3, game.player.getInventory().countItem(Items.DIAMOND));
+
+        // With no room left, what the grid held is thrown into the level.
+        for (int i = 0; i < game.player.getInventory().getContainerSize(); i++) {
+            game.player.getInventory().setItem(i, new ItemStack(Items.STICK, 64));
+        }
+        open().getSlot(1).set(new ItemStack(Items.EMERALD, 6));
+        game.player.closeContainer();
+        assertTrue(game.level.getEntitiesOfClass(ItemEntity.class, new AABB(-5, 60, -5, 5, 70, 5)).stream()
+                .anyMatch(item -> ItemStack.matches(new ItemStack(Items.EMERALD, 6), item.getItem())));
     }
 
     @Test

@@ -9,11 +9,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.network.syncher.SynchedEntityData;
 
-import org.jspecify.annotations.Nullable;
-
 public abstract class ThrowableItemProjectile extends ThrowableProjectile {
-  private @Nullable ItemStack item;
-
   protected ThrowableItemProjectile(EntityType<? extends ThrowableItemProjectile> type, Level level) {
     super(type, level);
   }
@@ -22,7 +18,6 @@ public abstract class ThrowableItemProjectile extends ThrowableProjectile {
     this(type, level);
     setOwner(owner);
     setPos(owner.getX(), owner.getEyeY() - 0.1, owner.getZ());
-    this.item = item.copy();
   }
 
   @Override
@@ -30,8 +25,4 @@ public abstract class ThrowableItemProjectile extends ThrowableProjectile {
   }
 
   protected abstract Item getDefaultItem();
-
-  public ItemStack getItem() {
-    return item == null || item.isEmpty() ? new ItemStack(getDefaultItem()) : item;
-  }
 }
