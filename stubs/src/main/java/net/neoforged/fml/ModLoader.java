@@ -79,7 +79,7 @@ public final class ModLoader {
   }
 
   private void run(Class<?>[] entries) {
-    List.of(Items.AIR, Blocks.AIR, EntityType.PLAYER, DataComponents.ENTITY_DATA).size();
+    List.of(Items.AIR, Blocks.AIR, EntityType.PLAYER, DataComponents.ENTITY_DATA, PlacementModifierType.IN_SQUARE, Biomes.PLAINS).size();
     for (Class<?> entry : entries) {
       construct(entry);
     }
@@ -122,7 +122,6 @@ public final class ModLoader {
 
   private void loadData() {
     Map<String, JsonElement> data = DataPack.read("data");
-    List.of(PlacementModifierType.IN_SQUARE, Biomes.PLAINS).size();
     data.forEach(this::loadWorldgen);
     data.forEach(this::loadTag);
     data.forEach((path, json) -> {
