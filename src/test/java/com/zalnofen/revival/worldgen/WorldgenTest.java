@@ -46,7 +46,7 @@ class WorldgenTest {
     }
 
     private void fill(Block block, int x, int y1, int y2, int z) {
-        BlockPos.betweenClosed(new BlockPos(x, y1, z - 4), new BlockPos(x, y2, z)).forEach(p -> level.setBlock(p, block.defaultBlockState(), 3));
+        box(block, new BlockPos(x, y1, z - 4), new BlockPos(x, y2, z));
     }
 
     private List<String> ores(String biome) {
