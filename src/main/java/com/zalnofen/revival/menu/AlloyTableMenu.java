@@ -199,6 +199,10 @@ public class AlloyTableMenu extends AbstractContainerMenu {
         }
         // For the result slot this consumes one set of grid ingredients per call.
         slot.onTake(player, stack);
+        if (index == RESULT_SLOT) {
+            // Taking the result recomputes it from the grid, so what did not fit is thrown out.
+            player.drop(stack, false);
+        }
         return copy;
     }
 

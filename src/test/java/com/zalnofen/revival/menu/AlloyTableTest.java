@@ -71,6 +71,17 @@ class AlloyTableTest {
         game.player.closeContainer();
         assertTrue(game.level.getEntitiesOfClass(ItemEntity.class, new AABB(-5, 60, -5, 5, 70, 5)).stream()
                 .anyMatch(item -> ItemStack.matches(new ItemStack(Items.EMERALD, 6), item.getItem())));
+
+        // Room for one jar of the two crafted: shift-clicking throws the other one out.
+        game.player.getInventory().setItem(0, new ItemStack(ModItems.JAR.get(), 63));
+        AlloyTableMenu full = open();
+        for (int cell : new int[]{0, 2, 7, 8, 9}) {
+            full.getSlot(1 + cell).set(new ItemStack(cell == 8 ? Items.GOLD_INGOT : Items.IRON_INGOT));
+        }
+        full.clicked(0, 0, ClickType.QUICK_MOVE, game.player);
+        assertEquals(64, game.player.getInventory().getItem(0).getCount());
+        assertTrue(game.level.getEntitiesOfClass(ItemEntity.class, new AABB(-5, 60, -5, 5, 70, 5)).stream()
+                .anyMatch(item -> ItemStack.matches(new ItemStack(ModItems.JAR.get()), item.getItem())));
     }
 
     @Test

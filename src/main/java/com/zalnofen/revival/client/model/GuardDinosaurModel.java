@@ -181,7 +181,9 @@ public class GuardDinosaurModel extends EntityModel<RevivalRenderState> {
         // turn the full angle.
         head.yRot = state.yRot * ((float) Math.PI / 180F) * 0.60F + guard;
         neck.yRot = state.yRot * ((float) Math.PI / 180F) * 0.40F;
-        head.xRot = HEAD + state.xRot * ((float) Math.PI / 180F) * 0.70F - body.zRot;
+        head.xRot = HEAD + state.xRot * ((float) Math.PI / 180F) * 0.70F;
+        // The head hangs from the body, so negating the body's roll keeps the head level.
+        head.zRot = -body.zRot;
         neck.xRot = NECK - stance * 0.10F;
 
         // Short, slightly tucked arms.

@@ -138,9 +138,9 @@ public class TrollModel extends EntityModel<RevivalRenderState> {
             raise = Mth.sin(state.attackAnim * Mth.PI);
         }
         if (raise != 0.0F) {
-            // A negative raise blends at most 15% toward -0.4, pushing the arms a little past
+            // A negative raise blends at most 15% toward 0.4, pushing the arms a little past
             // rest. A positive raise blends toward -2.9, overhead.
-            this.rightArm.xRot = Mth.lerp(Math.abs(raise), this.rightArm.xRot, raise > 0.0F ? -2.9F : -0.4F);
+            this.rightArm.xRot = Mth.lerp(Math.abs(raise), this.rightArm.xRot, raise > 0.0F ? -2.9F : 0.4F);
             // The left arm copies the right, so both arms move together and the walk's opposing
             // swing is dropped.
             leftArm.xRot = this.rightArm.xRot;
