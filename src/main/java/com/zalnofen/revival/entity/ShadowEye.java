@@ -188,9 +188,9 @@ public class ShadowEye extends Monster implements AnimatedMob {
             ticks = CHARGE_TICKS;
             getNavigation().stop();
             entityData.set(DATA_CHARGING, true);
-            // Event 100 starts the charge animation on clients. handleEntityEvent passes every
+            // EVENT_ACTION_A starts the charge animation on clients. handleEntityEvent passes every
             // other id to the superclass.
-            level().broadcastEntityEvent(ShadowEye.this, (byte) 100);
+            level().broadcastEntityEvent(ShadowEye.this, EVENT_ACTION_A);
             playSound(SoundEvents.ELDER_GUARDIAN_AMBIENT_LAND, 0.6F, 1.8F);
         }
 
@@ -355,7 +355,7 @@ public class ShadowEye extends Monster implements AnimatedMob {
 
     @Override
     public void handleEntityEvent(byte id) {
-        if (id == 100) {
+        if (id == EVENT_ACTION_A) {
             chargeAnimation.start(tickCount);
         } else {
             super.handleEntityEvent(id);

@@ -43,8 +43,8 @@ public class Troll extends PathfinderMob implements AnimatedMob {
     public static final int LOOK_TICKS = 60;
 
     /**
-     * Both animations start only in handleEntityEvent, from events 100 and 101 that the server
-     * broadcasts. They are exposed through actionA and actionB.
+     * Both animations start only in handleEntityEvent, from EVENT_ACTION_A and EVENT_ACTION_B
+     * that the server broadcasts. They are exposed through actionA and actionB.
      */
     private final AnimationState lookAnimation = new AnimationState();
     private final AnimationState smashAnimation = new AnimationState();
@@ -134,7 +134,7 @@ public class Troll extends PathfinderMob implements AnimatedMob {
             ticks = 0;
             // Stops the current path so the troll stands still for the animation.
             getNavigation().stop();
-            level().broadcastEntityEvent(Troll.this, (byte) 100);
+            level().broadcastEntityEvent(Troll.this, EVENT_ACTION_A);
         }
 
         @Override
@@ -147,7 +147,7 @@ public class Troll extends PathfinderMob implements AnimatedMob {
     public boolean doHurtTarget(ServerLevel level, Entity target) {
         // Sent before the hit is resolved, so the smash animation plays even when the swing deals
         // no damage.
-        level.broadcastEntityEvent(this, (byte) 101); // raise… and SMASH
+        level.broadcastEntityEvent(this, EVENT_ACTION_B); // raise… and SMASH
 
         boolean hit = super.doHurtTarget(level, target);
         if (hit) {
@@ -172,11 +172,11 @@ public class Troll extends PathfinderMob implements AnimatedMob {
 
     @Override
     public void handleEntityEvent(byte id) {
-        // 100 comes from LookAroundPauseGoal.start and 101 from doHurtTarget. All other ids go to
-        // the inherited handling.
-        if (id == 100) {
+        // Action A comes from LookAroundPauseGoal.start and action B from doHurtTarget. All other
+        // ids go to the inherited handling.
+        if (id == EVENT_ACTION_A) {
             lookAnimation.start(tickCount);
-        } else if (id == 101) {
+        } else if (id == EVENT_ACTION_B) {
             smashAnimation.start(tickCount);
         } else {
             super.handleEntityEvent(id);
