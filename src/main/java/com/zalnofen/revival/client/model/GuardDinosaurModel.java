@@ -149,7 +149,7 @@ public class GuardDinosaurModel extends EntityModel<RevivalRenderState> {
 
         for (int leg = 0; leg < 2; leg++) {
             // The left leg runs half a cycle (pi) behind the right.
-            float p = leg == 0 ? swing : swing + (float) Math.PI;
+            float p = leg == 0 ? swing : swing + Mth.PI;
             ModelPart thigh = leg == 0 ? rightLeg : leftLeg;
             ModelPart shin = leg == 0 ? rightShin : leftShin;
             ModelPart foot = leg == 0 ? rightFoot : leftFoot;
@@ -179,9 +179,9 @@ public class GuardDinosaurModel extends EntityModel<RevivalRenderState> {
                 : Mth.sin(age * 0.025F) * 0.55F * (1.0F - stance) * (1.0F - speed);
         // Look yaw arrives in degrees. 60% goes to the head and 40% to the neck, so together they
         // turn the full angle.
-        head.yRot = state.yRot * ((float) Math.PI / 180F) * 0.60F + guard;
-        neck.yRot = state.yRot * ((float) Math.PI / 180F) * 0.40F;
-        head.xRot = HEAD + state.xRot * ((float) Math.PI / 180F) * 0.70F;
+        head.yRot = state.yRot * Mth.DEG_TO_RAD * 0.60F + guard;
+        neck.yRot = state.yRot * Mth.DEG_TO_RAD * 0.40F;
+        head.xRot = HEAD + state.xRot * Mth.DEG_TO_RAD * 0.70F;
         // The head hangs from the body, so negating the body's roll keeps the head level.
         head.zRot = -body.zRot;
         neck.xRot = NECK - stance * 0.10F;
@@ -206,7 +206,7 @@ public class GuardDinosaurModel extends EntityModel<RevivalRenderState> {
         // sin(pi*attack) rises from 0 to 1 at attack 0.5 and back to 0, so the slash starts and
         // ends at the computed pose.
         if (attack > 0.0F) {
-            float s = Mth.sin(attack * (float) Math.PI);
+            float s = Mth.sin(attack * Mth.PI);
             body.xRot += s * 0.25F;
             head.xRot += s * 0.35F;
             rightArm.xRot -= s * 0.9F;
@@ -225,7 +225,7 @@ public class GuardDinosaurModel extends EntityModel<RevivalRenderState> {
             // The tug runs from tick 10 to 30 with a 10-tick period, two full cycles. The sine is
             // 0 at both ends, so switching it on and off causes no step.
             float drive = chargeT > 10.0F && chargeT < 30.0F
-                    ? Mth.sin((chargeT - 10.0F) * (float) Math.PI / 5.0F) * 0.12F : 0.0F;
+                    ? Mth.sin((chargeT - 10.0F) * Mth.PI / 5.0F) * 0.12F : 0.0F;
             body.xRot -= env * 0.15F;
             // Lerping by env blends from the pose computed above, including the attack slash,
             // toward the raised-arm target. At env 1 that pose is replaced except for the tug.

@@ -109,8 +109,8 @@ public class MushroomCyclopsModel extends EntityModel<RevivalRenderState> {
         waist.xRot = 0.0F;
         chest.xRot = 0.18F * stance + Mth.sin(age * 0.05F) * 0.015F;
 
-        head.yRot = state.yRot * ((float) Math.PI / 180F) * 0.8F;
-        head.xRot = state.xRot * ((float) Math.PI / 180F) * 0.6F - 0.12F * stance;
+        head.yRot = state.yRot * Mth.DEG_TO_RAD * 0.8F;
+        head.xRot = state.xRot * Mth.DEG_TO_RAD * 0.6F - 0.12F * stance;
 
         for (int side = 0; side < 2; side++) {
             float sx = side == 0 ? -1.0F : 1.0F;
@@ -135,7 +135,7 @@ public class MushroomCyclopsModel extends EntityModel<RevivalRenderState> {
                 // raise falls to 0 in the first half of the strike, 4 ticks. smash peaks near t
                 // 0.38 and returns to 0 at t about 0.77; the min keeps it there.
                 raise = 1.0F - smooth(t * 2.0F);
-                smash = Mth.sin(Math.min(1.0F, t * 1.3F) * (float) Math.PI);
+                smash = Mth.sin(Math.min(1.0F, t * 1.3F) * Mth.PI);
             }
             for (int side = 0; side < 2; side++) {
                 float sx = side == 0 ? -1.0F : 1.0F;
@@ -148,7 +148,7 @@ public class MushroomCyclopsModel extends EntityModel<RevivalRenderState> {
             head.xRot += raise * -0.15F + smash * 0.2F;
             waist.y += smash * 1.2F;
         } else if (state.attackAnim > 0.0F) {
-            float s = Mth.sin(state.attackAnim * (float) Math.PI);
+            float s = Mth.sin(state.attackAnim * Mth.PI);
             for (int side = 0; side < 2; side++) {
                 upper[side].xRot -= s * 1.4F;
             }
