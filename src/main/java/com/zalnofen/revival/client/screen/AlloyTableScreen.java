@@ -59,7 +59,7 @@ public class AlloyTableScreen extends AbstractContainerScreen<AlloyTableMenu> {
     public AlloyTableScreen(AlloyTableMenu menu, Inventory inventory, Component title) {
         super(menu, inventory, title, WIDTH, HEIGHT);
         // The player inventory label sits beside the grid.
-        this.inventoryLabelX = 142;
+        this.inventoryLabelX = AlloyTableMenu.INV_X;
         this.inventoryLabelY = 83;
     }
 
@@ -109,8 +109,8 @@ public class AlloyTableScreen extends AbstractContainerScreen<AlloyTableMenu> {
         // than 7 skips the loops and gets {0, 0}.
         int bestScore = -1;
         // For a 3-tall recipe, oy runs over 0..4.
-        for (int oy = 0; oy <= 7 - recipe.height(); oy++) {
-            for (int ox = 0; ox <= 7 - recipe.width(); ox++) {
+        for (int oy = 0; oy <= AlloyTableInput.SIZE - recipe.height(); oy++) {
+            for (int ox = 0; ox <= AlloyTableInput.SIZE - recipe.width(); ox++) {
                 int score = 0;
                 for (int y = 0; y < recipe.height(); y++) {
                     for (int x = 0; x < recipe.width(); x++) {
@@ -166,12 +166,12 @@ public class AlloyTableScreen extends AbstractContainerScreen<AlloyTableMenu> {
             AlloyTableRecipe recipe = guide.get();
             AlloyTableInput input = this.menu.input();
             int[] off = offset(recipe, input);
-            for (int row = 0; row < 7; row++) {
-                for (int col = 0; col < 7; col++) {
+            for (int row = 0; row < AlloyTableMenu.GRID; row++) {
+                for (int col = 0; col < AlloyTableMenu.GRID; col++) {
                     // Slots are 18 px apart and items are 16 px, with the grid's top-left at (8,
                     // 18).
-                    int sx = x0 + 8 + col * 18;
-                    int sy = y0 + 18 + row * 18;
+                    int sx = x0 + AlloyTableMenu.GRID_X + col * 18;
+                    int sy = y0 + AlloyTableMenu.GRID_Y + row * 18;
                     ItemStack placed = input.get(col, row);
                     Optional<Ingredient> want = wanted(recipe, off, col, row);
                     if (placed.isEmpty()) {
@@ -188,9 +188,9 @@ public class AlloyTableScreen extends AbstractContainerScreen<AlloyTableMenu> {
                 }
             }
             // Ghost the result preview while the result slot is empty.
-            if (!this.menu.getSlot(0).hasItem()) {
-                int rx = x0 + 206;
-                int ry = y0 + 38;
+            if (!this.menu.getSlot(AlloyTableMenu.RESULT_SLOT).hasItem()) {
+                int rx = x0 + AlloyTableMenu.RESULT_X;
+                int ry = y0 + AlloyTableMenu.RESULT_Y;
                 graphics.fakeItem(recipe.resultPreview(), rx, ry);
                 graphics.fill(rx, ry, rx + 16, ry + 16, 0x99C9A028);
             }
@@ -280,13 +280,13 @@ public class AlloyTableScreen extends AbstractContainerScreen<AlloyTableMenu> {
         if (this.hoveredSlot != null && !this.hoveredSlot.hasItem() && this.menu.getCarried().isEmpty()) {
             // Subtracting 1 skips the result slot. Indices 0–48 are the 7x7 grid, so player
             // inventory slots fail the < 49 check.
-            int index = this.hoveredSlot.index - 1;
+            int index = this.hoveredSlot.index - AlloyTableMenu.GRID_START;
             Optional<AlloyTableRecipe> guide = guide();
-            if (guide.isPresent() && index >= 0 && index < 49) {
+            if (guide.isPresent() && index >= 0 && index < AlloyTableMenu.GRID * AlloyTableMenu.GRID) {
                 int[] off = offset(guide.get(), this.menu.input());
                 // Grid slots run row by row: index % 7 is the column and index / 7 is the row. For
                 // example, 10 is column 3 of row 1.
-                wanted(guide.get(), off, index % 7, index / 7)
+                wanted(guide.get(), off, index % AlloyTableMenu.GRID, index / AlloyTableMenu.GRID)
                     .ifPresent(ingredient ->
                         graphics.setTooltipForNextFrame(example(ingredient).getHoverName(), mouseX, mouseY));
             }

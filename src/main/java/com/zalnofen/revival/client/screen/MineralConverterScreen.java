@@ -1,6 +1,7 @@
 package com.zalnofen.revival.client.screen;
 
 import com.zalnofen.revival.ZalnoFenRevival;
+import com.zalnofen.revival.block.entity.MineralConverterBlockEntity;
 import com.zalnofen.revival.menu.MineralConverterMenu;
 import com.zalnofen.revival.registry.ModItems;
 
@@ -62,8 +63,8 @@ public class MineralConverterScreen extends AbstractContainerScreen<MineralConve
         graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, x, y, 0.0F, 0.0F, this.imageWidth, this.imageHeight, 256, 256);
         // Slot indices 1 and 2 go with these offsets: money at (107, 26) and coin at (133, 26),
         // relative to the panel.
-        ghost(graphics, 1, new ItemStack(ModItems.MONEY.get()), 76 + 31, 26);
-        ghost(graphics, 2, new ItemStack(ModItems.COIN.get()), 76 + 57, 26);
+        ghost(graphics, MineralConverterBlockEntity.SLOT_MONEY, new ItemStack(ModItems.MONEY.get()), 76 + 31, 26);
+        ghost(graphics, MineralConverterBlockEntity.SLOT_COIN, new ItemStack(ModItems.COIN.get()), 76 + 57, 26);
     }
 
     /** Draws a faint preview item inside a slot while it is empty. A slot-based overlay, NOT a screen widget. */

@@ -59,9 +59,9 @@ public class WizardTradingScreen extends AbstractContainerScreen<WizardTradingMe
             addRenderableWidget(b);
         }
 
-        // The "other" button sends menu button id 2.
+        // The "other" button sends menu button id OTHER_TRADES.
         addRenderableWidget(Button.builder(Component.translatable("gui.zalnofen_revival.wizard_trading.other"),
-                        b -> minecraft.gameMode.handleInventoryButtonClick(menu.containerId, 2))
+                        b -> minecraft.gameMode.handleInventoryButtonClick(menu.containerId, WizardTradingMenu.OTHER_TRADES))
                 .bounds(leftPos + 8, topPos + ROW_Y0 + 2 * ROW_H - 2, 90, 16)
                 .build());
 
