@@ -182,10 +182,10 @@ public class EvilFairy extends Monster implements AnimatedMob {
     private void finishCure(ServerLevel level) {
         // The callback runs on the new Fairy. It is made persistent so the cured fairy cannot
         // despawn.
-        Fairy fairy = convertTo(ModEntities.FAIRY.get(), ConversionParams.single(this, false, false), ok -> {
-            ok.setPersistenceRequired();
-            level.sendParticles(ParticleTypes.HEART, ok.getX(), ok.getY(0.8), ok.getZ(), 5, 0.3, 0.3, 0.3, 0);
-            level.sendParticles(ParticleTypes.END_ROD, ok.getX(), ok.getY(0.5), ok.getZ(), 20, 0.3, 0.4, 0.3, 0.05);
+        Fairy fairy = convertTo(ModEntities.FAIRY.get(), ConversionParams.single(this, false, false), cured -> {
+            cured.setPersistenceRequired();
+            level.sendParticles(ParticleTypes.HEART, cured.getX(), cured.getY(0.8), cured.getZ(), 5, 0.3, 0.3, 0.3, 0);
+            level.sendParticles(ParticleTypes.END_ROD, cured.getX(), cured.getY(0.5), cured.getZ(), 20, 0.3, 0.4, 0.3, 0.05);
         });
         // cureTicks is already 0 here, so a failed conversion is not retried and she stays an Evil
         // Fairy.

@@ -102,11 +102,11 @@ public class MushroomCaveStructure extends Structure {
         BlockPos pastePos = new BlockPos(centerX - rotatedCenteringOffset.getX(), surfaceY,
                 centerZ - rotatedCenteringOffset.getZ());
         // The pivot is one block above the floor at the chunk middle.
-        BlockPos beardPivot = new BlockPos(centerX, surfaceY + 1, centerZ);
+        BlockPos pivot = new BlockPos(centerX, surfaceY + 1, centerZ);
 
         // The piece is only built when this stub's generator runs. Both the box and the piece use
         // the same pastePos and rotation.
-        return Optional.of(new Structure.GenerationStub(beardPivot, (piecesBuilder) -> {
+        return Optional.of(new Structure.GenerationStub(pivot, (piecesBuilder) -> {
             BoundingBox box = element.getBoundingBox(
                     context.structureTemplateManager(), pastePos, rotation);
             piecesBuilder.addPiece(new PoolElementStructurePiece(

@@ -39,14 +39,14 @@ public class MysticRegion extends Region {
 
     @Override
     public void addBiomes(Registry<Biome> registry, Consumer<Pair<Climate.ParameterPoint, ResourceKey<Biome>>> mapper) {
-        this.addModifiedVanillaOverworldBiomes(pairMapper -> {
+        this.addModifiedVanillaOverworldBiomes(pair -> {
             // The original point is always kept. The underground copy is added alongside it.
-            mapper.accept(pairMapper);
+            mapper.accept(pair);
             if (!this.mushroomDepths) {
                 return;
             }
-            ResourceKey<Biome> biome = pairMapper.getSecond();
-            Climate.ParameterPoint parameters = pairMapper.getFirst();
+            ResourceKey<Biome> biome = pair.getSecond();
+            Climate.ParameterPoint parameters = pair.getFirst();
             // Only points at exactly depth 0 are copied, so points that already have another depth
             // are not duplicated.
             if (!parameters.depth().equals(SURFACE_DEPTH)) {

@@ -175,11 +175,11 @@ public class GuardDinosaurModel extends EntityModel<RevivalRenderState> {
         body.yRot = 0.0F;
 
         // Calm and idle: a slow side-to-side scan of the head.
-        float guard = stance > 0.5F ? 0.0F
+        float scan = stance > 0.5F ? 0.0F
                 : Mth.sin(age * 0.025F) * 0.55F * (1.0F - stance) * (1.0F - speed);
         // Look yaw arrives in degrees. 60% goes to the head and 40% to the neck, so together they
         // turn the full angle.
-        head.yRot = state.yRot * Mth.DEG_TO_RAD * 0.60F + guard;
+        head.yRot = state.yRot * Mth.DEG_TO_RAD * 0.60F + scan;
         neck.yRot = state.yRot * Mth.DEG_TO_RAD * 0.40F;
         head.xRot = HEAD + state.xRot * Mth.DEG_TO_RAD * 0.70F;
         // The head hangs from the body, so negating the body's roll keeps the head level.
@@ -216,16 +216,16 @@ public class GuardDinosaurModel extends EntityModel<RevivalRenderState> {
         }
 
         // Action A: 40 ticks, right arm raised with a tugging motion.
-        float chargeT = state.ticksSince(state.actionA);
-        if (chargeT >= 0.0F && chargeT < 40.0F) {
+        float adjustT = state.ticksSince(state.actionA);
+        if (adjustT >= 0.0F && adjustT < 40.0F) {
             // The envelope ramps in over ticks 0-8, holds at 1, and ramps out over ticks 32-40. At
             // tick 36 env is 0.5.
-            float env = chargeT < 8.0F ? chargeT / 8.0F
-                    : chargeT > 32.0F ? (40.0F - chargeT) / 8.0F : 1.0F;
+            float env = adjustT < 8.0F ? adjustT / 8.0F
+                    : adjustT > 32.0F ? (40.0F - adjustT) / 8.0F : 1.0F;
             // The tug runs from tick 10 to 30 with a 10-tick period, two full cycles. The sine is
             // 0 at both ends, so switching it on and off causes no step.
-            float drive = chargeT > 10.0F && chargeT < 30.0F
-                    ? Mth.sin((chargeT - 10.0F) * Mth.PI / 5.0F) * 0.12F : 0.0F;
+            float drive = adjustT > 10.0F && adjustT < 30.0F
+                    ? Mth.sin((adjustT - 10.0F) * Mth.PI / 5.0F) * 0.12F : 0.0F;
             body.xRot -= env * 0.15F;
             // Lerping by env blends from the pose computed above, including the attack slash,
             // toward the raised-arm target. At env 1 that pose is replaced except for the tug.

@@ -91,13 +91,13 @@ public class StaffScreen extends AbstractContainerScreen<StaffMenu> {
         ElementalBookItem.Element current = WizardStaffItem.selected(menu.staff());
         for (ElementalBookItem.Element e : ElementalBookItem.Element.values()) {
             Button b = buttons.get(e.ordinal());
-            boolean ok = learned(e);
+            boolean learned = learned(e);
             // Enabled only when learned and not already selected. Choosing the current element
             // again does nothing.
-            b.active = ok && e != current;
+            b.active = learned && e != current;
             // The element you hold reads as locked in — greyed with a reason, not an invisible void.
             b.setTooltip(Tooltip.create(
-                    !ok ? Component.translatable("gui.zalnofen_revival.wizard_staff.locked", e.displayName())
+                    !learned ? Component.translatable("gui.zalnofen_revival.wizard_staff.locked", e.displayName())
                             : e == current
                             ? Component.translatable("gui.zalnofen_revival.wizard_staff.current", e.displayName())
                             : Component.translatable("gui.zalnofen_revival.wizard_staff.choose", e.displayName())));
@@ -122,10 +122,10 @@ public class StaffScreen extends AbstractContainerScreen<StaffMenu> {
         for (ElementalBookItem.Element e : ElementalBookItem.Element.values()) {
             int i = e.ordinal();
             int tx = tileX(i), ty = tileY(i);
-            boolean ok = learned(e);
+            boolean learned = learned(e);
 
             // Learned tiles are lighter than unlearned ones; the selected one gets an outline in the element's colour.
-            g.fill(tx, ty, tx + TILE_W, ty + TILE_H, ok ? 0xFF3C3352 : 0xFF241E30);
+            g.fill(tx, ty, tx + TILE_W, ty + TILE_H, learned ? 0xFF3C3352 : 0xFF241E30);
             if (e == current) {
                 // The two outlines together make a 2px border, one pixel outside the tile and one
                 // inside.
@@ -136,7 +136,7 @@ public class StaffScreen extends AbstractContainerScreen<StaffMenu> {
             // The book itself stands in for the element — which also tells a new player what to go fetch.
             g.item(new ItemStack(book(e)), tx + 3, ty + 4);
 
-            if (!ok) {
+            if (!learned) {
                 // Dim the book and drop a padlock on it, so "you don't have this" is said in the window
                 // and not only in a tooltip.
                 g.fill(tx + 3, ty + 4, tx + 19, ty + 20, 0xB0181420);
