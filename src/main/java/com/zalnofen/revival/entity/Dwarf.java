@@ -13,7 +13,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.trading.ItemCost;
 import net.minecraft.world.item.trading.MerchantOffer;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 
 /**
@@ -39,7 +38,7 @@ public class Dwarf extends MysticDweller {
                 new MerchantOffer(new ItemCost(Items.EMERALD, 3), new ItemStack(Items.IRON_PICKAXE), 4, 5, 0.05F),
                 new MerchantOffer(new ItemCost(Items.EMERALD, 2), new ItemStack(Items.LANTERN, 2), 8, 2, 0.05F),
                 new MerchantOffer(new ItemCost(Items.EMERALD, 6),
-                        new ItemStack((ItemLike) ModItems.TOURMALINE.get()), 4, 10, 0.05F)
+                        new ItemStack(ModItems.TOURMALINE.get()), 4, 10, 0.05F)
         );
     }
 

@@ -292,7 +292,7 @@ public class GuardDinosaur extends Monster implements AnimatedMob {
     }
 
     @Override
-    protected void playStepSound(net.minecraft.core.BlockPos pos, net.minecraft.world.level.block.state.BlockState state) {
+    protected void playStepSound(BlockPos pos, BlockState state) {
         // A heavy ravager thump.
         playSound(SoundEvents.RAVAGER_STEP, 0.45F, 1.25F);
     }

@@ -8,6 +8,9 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.List;
 
 import net.minecraft.core.Holder;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.levelgen.GenerationStep;
 import net.minecraft.world.level.levelgen.placement.PlacedFeature;
@@ -65,11 +68,11 @@ public record AlloyOresBiomeModifier(List<Entry> ores) implements BiomeModifier 
         for (String entry : entries) {
             String trimmed = entry.trim();
             if (trimmed.startsWith("#")) {
-                var tag = net.minecraft.resources.Identifier.tryParse(trimmed.substring(1));
-                if (tag != null && biome.is(net.minecraft.tags.TagKey.create(net.minecraft.core.registries.Registries.BIOME, tag)))
+                var tag = Identifier.tryParse(trimmed.substring(1));
+                if (tag != null && biome.is(TagKey.create(Registries.BIOME, tag)))
                     return true;
             } else {
-                var id = net.minecraft.resources.Identifier.tryParse(trimmed);
+                var id = Identifier.tryParse(trimmed);
                 // A biome with no registry key matches no plain-id entry.
                 if (id != null && biome.unwrapKey().map(k -> k.identifier().equals(id)).orElse(false))
                     return true;
@@ -79,7 +82,7 @@ public record AlloyOresBiomeModifier(List<Entry> ores) implements BiomeModifier 
     }
 
     @Override
-    public com.mojang.serialization.MapCodec<? extends BiomeModifier> codec() {
+    public MapCodec<? extends BiomeModifier> codec() {
         return ModPlacementModifiers.ALLOY_ORES_MODIFIER.get();
     }
 }

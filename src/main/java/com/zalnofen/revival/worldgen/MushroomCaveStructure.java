@@ -135,9 +135,8 @@ public class MushroomCaveStructure extends Structure {
                 airCount++;
             } else {
                 if (airCount >= clearance && testY <= ceilingLimit) {
-                    BlockState furniture = column.getBlock(testY);
                     // a floor holding fluid doesn't count.
-                    if (furniture.getFluidState().isEmpty()) {
+                    if (state.getFluidState().isEmpty()) {
                         return testY;
                     }
                 }

@@ -69,9 +69,8 @@ public class WallMushroomFeature extends Feature<NoneFeatureConfiguration> {
 
         // Depth drops by one per ring, so a start depth of 2 allows at most 2 rings.
         for (int ring = 0; ring < rings && depth > 0; ring++) {
-            int y = riseSteps;
             for (int lateral = -radius; lateral <= radius; lateral++) {
-                BlockPos attach = wall.relative(side, lateral).above(y);
+                BlockPos attach = wall.relative(side, lateral).above(riseSteps);
                 // Blocks only grow out of wall blocks that are themselves solid.
                 if (!level.getBlockState(attach).isSolidRender()) {
                     continue;

@@ -14,7 +14,6 @@ import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 /**
  * The wizard's trading screen — one row per trade, with the costs and the result drawn as real items.
@@ -146,7 +145,7 @@ public class WizardTradingScreen extends AbstractContainerScreen<WizardTradingMe
             int ry = ROW_Y0 + i * ROW_H;
 
             // The costs, drawn as items with their required count; shortfalls are collected for the status line.
-            List<Component> missing = new java.util.ArrayList<>();
+            List<Component> missing = new ArrayList<>();
             for (int k = 0; k < r.costs().size(); k++) {
                 WizardTradingMenu.Cost c = r.costs().get(k);
                 ItemStack icon = new ItemStack(c.item().get());
@@ -178,7 +177,7 @@ public class WizardTradingScreen extends AbstractContainerScreen<WizardTradingMe
     }
 
     private static Component joined(List<Component> parts) {
-        net.minecraft.network.chat.MutableComponent out = Component.empty();
+        MutableComponent out = Component.empty();
         // The ", " goes only between parts. An empty list would give an empty component, but this
         // runs only when something is missing.
         for (int i = 0; i < parts.size(); i++) {
