@@ -18,7 +18,7 @@ public final class ModDataComponents {
       DeferredRegister.createDataComponents(
           Registries.DATA_COMPONENT_TYPE, "zalnofen_revival");
 
-  /** 法杖绑定的元素。 */
+  /** The element bound to the staff. */
   public static final DeferredHolder<DataComponentType<?>, DataComponentType<String>> STAFF_ELEMENT =
       COMPONENTS.registerComponentType(
           "staff_element",
